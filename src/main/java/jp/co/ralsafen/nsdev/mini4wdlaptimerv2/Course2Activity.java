@@ -1,0 +1,114 @@
+package jp.co.ralsafen.nsdev.mini4wdlaptimerv2;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+import jp.co.ralsafen.nsdev.nsdevStdAdLibrary2.NSDEV_adViewStdActivity;
+
+public class Course2Activity extends NSDEV_adViewStdActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        setContentView(R.layout.course2);
+        setAdActivityID(2);
+        PgCommonAd.argAdInfo gN = PgCommonAd.getMainInfo();
+        PgCommonAd.argAdInfo gI = new PgCommonAd.argAdInfo(this, this, this, gN);
+        gI.bMain = false;
+        gI.bDEBUG = BuildConfig.bDEBUG;
+        gI.bDEBUG_releaseId = false;
+        gI.iLinearLayoutID = R.id.lladView1;
+        gI.iBannerAdId = R.string.admob_id_7;
+        PgCommonAd adint = new PgCommonAd();
+        adint.setAdInfo(gI);
+        super.onCreate(savedInstanceState);
+        PgCommon.pShared = getSharedPreferences("mini4wdlaptimerv2Prefs", 0);
+        PgCommon.load_preferences();
+        PgCommon.screen_roate(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * Parses the field as a whole count of pieces and multiplies it by the piece length in
+     * thousandths. An empty or non-integer entry such as "2.5" gives 0. For example, "3" with 960
+     * gives 2880.
+     */
+    private long course_calc(int resId, long dividing) {
+        long course;
+        EditText et = (EditText) findViewById(resId);
+        String buf = et.getText().toString();
+        try {
+            if (buf.equals("")) {
+                course = 0;
+            } else {
+                course = Long.valueOf(buf).longValue() * dividing;
+            }
+            return course;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    public void return_click(View v) {
+        if (v.getId() == R.id.button_cancel) {
+            finishActivity();
+        }
+    }
+
+    public void Calc_save_click(View v) {
+        // The total is kept as a long in thousandths. For example, 2 straights and 1 curve give
+        // 1920 + 754 = 2674, shown as "2.674".
+        long total_wk = course_calc(R.id.et_c2_straight, 960) +
+                course_calc(R.id.et_c2_curve, 754) +
+                course_calc(R.id.et_c2_lchange, 1969) +
+                course_calc(R.id.et_c2_plchange, 1949) +
+                course_calc(R.id.et_c2_loopchange, 4028);
+        String buf = ((EditText) findViewById(R.id.et_c2_other)).getText().toString();
+        if (!buf.equals("")) {
+            // The free entry is a decimal in whole units, scaled by 1000 and truncated toward
+            // zero, so "1.2345" adds 1234.
+            total_wk += Double.valueOf((Double.valueOf(buf)) * 1000).longValue();
+        }
+        BigDecimal bd_total_wk = BigDecimal.valueOf(total_wk);
+        // Dividing a long by 1000 always terminates, so this exact divide cannot throw.
+        // setScale(3) only pads, for example 2000 becomes "2.000".
+        bd_total_wk = bd_total_wk.divide(BigDecimal.valueOf(1000));
+        bd_total_wk = bd_total_wk.setScale(3, RoundingMode.HALF_UP);
+        String str_total_wk = bd_total_wk.toString();
+        // A zero total is shown and saved as "0" rather than "0.000".
+        if (str_total_wk.equals("0.000")) {
+            str_total_wk = "0";
+        }
+        TextView tv_total_wk = (TextView) findViewById(R.id.tv_c2_total2);
+        tv_total_wk.setText(str_total_wk);
+        // The same handler serves both buttons. Any button recomputes the display, but only the
+        // save button stores the length and closes.
+        if (v.getId() == R.id.button_course2_save) {
+            PgCommon.PgInfo.course_length = str_total_wk;
+            PgCommon.save_preferences();
+            finishActivity();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+    }
+}

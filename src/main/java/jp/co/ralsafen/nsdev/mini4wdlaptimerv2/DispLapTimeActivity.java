@@ -1,0 +1,47 @@
+package jp.co.ralsafen.nsdev.mini4wdlaptimerv2;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import jp.co.ralsafen.nsdev.nsdevStdAdLibrary2.NSDEV_adViewStdActivity;
+
+public class DispLapTimeActivity extends NSDEV_adViewStdActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        setContentView(R.layout.text_laptimefile);
+        setAdActivityID(4);
+        PgCommonAd.argAdInfo gN = PgCommonAd.getMainInfo();
+        PgCommonAd.argAdInfo gI = new PgCommonAd.argAdInfo(this, this, this, gN);
+        gI.bMain = false;
+        gI.bDEBUG = BuildConfig.bDEBUG;
+        gI.bDEBUG_releaseId = false;
+        gI.iLinearLayoutID = R.id.lladView1;
+        gI.iBannerAdId = R.string.admob_id_6;
+        PgCommonAd adint = new PgCommonAd();
+        adint.setAdInfo(gI);
+        super.onCreate(savedInstanceState);
+        PgCommon.pShared = getSharedPreferences("mini4wdlaptimerv2Prefs", 0);
+        PgCommon.load_preferences();
+        initView();
+        PgCommon.screen_roate(this);
+    }
+
+    private void initView() {
+        TextView tv_laptime_flie_name = (TextView) findViewById(R.id.tv_filename);
+        // The launching intent must carry both "laptimefile" and "laptime" extras. Their values
+        // also overwrite the shared PgInfo fields.
+        PgCommon.PgInfo.sTextLapTimeFileName = getIntent().getExtras().getString("laptimefile");
+        tv_laptime_flie_name.setText(PgCommon.PgInfo.sTextLapTimeFileName);
+        EditText et_memo_contents = (EditText) findViewById(R.id.et_memo_contents);
+        PgCommon.PgInfo.sTextLapTimeFileData = getIntent().getExtras().getString("laptime");
+        et_memo_contents.setText(PgCommon.PgInfo.sTextLapTimeFileData);
+    }
+
+    public void ButtonOnClick(View v) {
+        if (v.getId() == R.id.btn_return) {
+            finishActivity();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package jp.co.ralsafen.nsdev.mini4wdlaptimerv2;
+
+import android.os.Bundle;
+
+import jp.co.ralsafen.nsdev.nsdevStdAdLibrary2.NSDEV_adViewStdActivity;
+
+public class HelpActivity extends NSDEV_adViewStdActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        setContentView(R.layout.help);
+        setAdActivityID(9);
+        PgCommonAd.argAdInfo gN = PgCommonAd.getMainInfo();
+        PgCommonAd.argAdInfo gI = new PgCommonAd.argAdInfo(this, this, this, gN);
+        gI.bMain = false;
+        gI.bDEBUG = BuildConfig.bDEBUG;
+        gI.bDEBUG_releaseId = false;
+        gI.iLinearLayoutID = R.id.lladViewHelp;
+        // The help screen uses a medium rectangle ad in its own container instead of a banner.
+        gI.bMEDIUM_RECTANGLE = true;
+        PgCommonAd adint = new PgCommonAd();
+        adint.setAdInfo(gI);
+        _nsdev_std_info._btn_menu_ID = R.id.btn_menu;
+        menuAdClickEnd(true);
+        super.onCreate(savedInstanceState);
+        // 3 is AudioManager.STREAM_MUSIC, so the volume keys adjust media volume on this screen.
+        setVolumeControlStream(3);
+        PgCommon.pShared = getSharedPreferences("mini4wdlaptimerv2Prefs", 0);
+        PgCommon.load_preferences();
+        PgCommon.screen_roate(this);
+    }
+}
