@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import jp.co.ralsafen.nsdev.nsdevSettingListLibrary.PgCommonA;
+import jp.co.ralsafen.nsdev.nsdevStdAdLibrary2.Nsdev_stdCommon;
 import jp.co.ralsafen.nsdev.nsdevStdAdLibrary2.NSDEV_adViewStdActivity;
 
 public class EditLap_Activity extends NSDEV_adViewStdActivity {
@@ -77,7 +77,7 @@ public class EditLap_Activity extends NSDEV_adViewStdActivity {
 
     private void initView() {
         this.iv_title = (ImageView) findViewById(R.id.iv_title);
-        this.iv_title.setColorFilter(PgCommonA.NSDResource.getColor(this, R.color.white));
+        this.iv_title.setColorFilter(Nsdev_stdCommon.NSDResource.getColor(this, R.color.white));
         this.iv_title.setVisibility(View.VISIBLE);
         this.iv_title.setClickable(true);
         this.iv_title.setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads (not served here): only the members the app calls. No ad is ever served.
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) { this.code = code; this.message = message; }
+    public int getCode() { return code; }
+    public String getMessage() { return message; }
+}
