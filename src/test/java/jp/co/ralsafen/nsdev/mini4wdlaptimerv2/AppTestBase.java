@@ -1,0 +1,129 @@
+package jp.co.ralsafen.nsdev.mini4wdlaptimerv2;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import jp.co.ralsafen.nsdev.camerastandin.CameraStandIn;
+import jp.co.ralsafen.nsdev.nsdevSettingListLibrary.nsdev_SettingList;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Starts the app as a user would, with the camera stand-in and the camera allowed. */
+public abstract class AppTestBase {
+    protected Application app;
+    protected ActivityController<TimerActivity> controller;
+    protected TimerActivity main;
+
+    @Before
+    public void setUpApp() {
+        app = RuntimeEnvironment.getApplication();
+        // The app keeps its state in statics, as one process would; each test is a fresh install.
+        PgCommon.PgInfo = new PgCommon.PgInfoC();
+        nsdev_SettingList.argumentList.clear();
+        CameraStandIn.install(app);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    protected TimerActivity startMain() {
+        controller = Robolectric.buildActivity(TimerActivity.class).setup();
+        main = controller.get();
+        dismissDialogs();
+        CameraStandIn.showPreview(main, R.id.ll_camera);
+        luma = TRACK;
+        CameraStandIn.frame(TRACK);
+        return main;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void dismissDialogs() {
+        Dialog d;
+        while ((d = ShadowDialog.getLatestDialog()) != null && d.isShowing()) {
+            d.dismiss();
+        }
+        ShadowDialog.reset();
+    }
+
+    /** Lets time pass on the host's clock. */
+    protected static void wait(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    /** Start on the main screen; the first frame after it only seeds, the first pass starts the clock. */
+    protected void startRun() {
+        if (main == null) startMain();
+        click(main, R.id.button_start);
+        CameraStandIn.frame(luma);
+        pass();
+    }
+
+    /** A car passes the checked points: one frame that differs from the one before. */
+    protected static void pass() {
+        luma = luma == TRACK ? CAR : TRACK;
+        CameraStandIn.frame(luma);
+    }
+
+    protected static final int TRACK = 20;
+    protected static final int CAR = 200;
+    private static int luma = TRACK;
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Opens the screen's menu with its menu button and chooses the item with this title. */
+    protected static void chooseMenu(Activity a, String... titles) {
+        a.findViewById(R.id.btn_menu).performClick();
+        idle();
+        for (String title : titles) {
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertNotNull("menu open", dialog);
+            ListView list = dialog.getListView();
+            int pos = -1;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (list.getAdapter().getItem(i).toString().equals(title)) pos = i;
+            }
+            if (pos < 0) throw new AssertionError("no menu item " + title);
+            shadowOf(list).performItemClick(pos);
+            idle();
+        }
+    }
+
+    /** The next activity the given one started, launched as the system would. */
+    protected static <T extends Activity> T startedActivity(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("started " + cls.getSimpleName(), intent);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    protected static String s(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    protected static boolean shown(Activity a, int id) {
+        View v = a.findViewById(id);
+        return v != null && v.isShown();
+    }
+}
