@@ -12,9 +12,9 @@ public class nsdev_AdView {
     static final String PREFS = "nsdev_AdView";
     static final String KEY_AD_HIDDEN_UNTIL = "lAdHiddenUntil";
     static final String KEY_INTERSTITIAL_COUNT = "iInterstitialADCount";
+    static final String KEY_AD_OPEN_COUNT = "iAdOpenCount_";
 
     private static final int[] iAdOpenSetCount = new int[nsdev_AdCommon.NSDEV_AD_STYLE.count];
-    private static final int[] iAdOpenCount = new int[nsdev_AdCommon.NSDEV_AD_STYLE.count];
 
     public static class AD_HIDDEN_INFO {
         public boolean bAdHidden;
@@ -44,8 +44,10 @@ public class nsdev_AdView {
         if (isHiddenAdv(activity).bAdHidden || iAdOpenSetCount[iAdStyle] <= 0) {
             return false;
         }
-        iAdOpenCount[iAdStyle]++;
-        return iAdOpenCount[iAdStyle] % iAdOpenSetCount[iAdStyle] == 0;
+        SharedPreferences prefs = getPrefs(activity);
+        int iCount = prefs.getInt(KEY_AD_OPEN_COUNT + iAdStyle, 0) + 1;
+        prefs.edit().putInt(KEY_AD_OPEN_COUNT + iAdStyle, iCount).apply();
+        return iCount % iAdOpenSetCount[iAdStyle] == 0;
     }
 
     public static int getInterstitialADCount(Activity activity) {
