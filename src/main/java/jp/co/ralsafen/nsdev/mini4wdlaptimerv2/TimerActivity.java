@@ -2432,6 +2432,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                                     Intent memoListActivity = new Intent(_activity_info.activity, NSDEV_MemoList_Activity.class);
                                     memoListActivity.putExtra("ReturnStyle", 1);
                                     memoListActivity.putExtra("MemoButtonOkCancelStyle", 1);
+                                    memoListActivity.putExtra("appName_string_ID", R.string.app_name);
 
                                     // Activity起動モード ****************************
                                     // a. 最初に背面にしたAPP画面の向きの設定
@@ -2918,7 +2919,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
 
         switch (PgCommon.PgInfo.int_speedUnit){
             case 1:
-                sb.append(" No."+sSplitStr+" LAP     SPLIT      m/s       mph" + "\n");
+                sb.append(" No."+sSplitStr+" LAP     SPLIT      fps       mph" + "\n");
                 break;
 
             case 0:

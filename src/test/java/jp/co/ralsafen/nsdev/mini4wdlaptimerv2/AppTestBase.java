@@ -103,7 +103,8 @@ public abstract class AppTestBase {
             ListView list = dialog.getListView();
             int pos = -1;
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                if (list.getAdapter().getItem(i).toString().equals(title)) pos = i;
+                String item = list.getAdapter().getItem(i).toString();
+                if (item.equals(title) || item.startsWith(title + " (")) pos = i;
             }
             if (pos < 0) throw new AssertionError("no menu item " + title);
             shadowOf(list).performItemClick(pos);
