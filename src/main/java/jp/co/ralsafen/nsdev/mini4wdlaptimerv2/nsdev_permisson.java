@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Build;
 import android.provider.Settings;
 
 /**
@@ -51,10 +50,6 @@ public class nsdev_permisson {
     }
 
     private boolean isGranted(int i) {
-        // From Android 10 the app writes to its own folder, which needs no storage permission.
-        if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[i]) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            return true;
-        }
         return context.checkSelfPermission(permissions[i]) == PackageManager.PERMISSION_GRANTED;
     }
 

@@ -36,7 +36,7 @@ public abstract class AppTestBase {
         PgCommon.PgInfo = new PgCommon.PgInfoC();
         nsdev_SettingList.argumentList.clear();
         CameraStandIn.install(app);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     protected TimerActivity startMain() {
