@@ -18,7 +18,6 @@ public class nsdev_permisson {
 
     private final Activity activity;
     private final Context context;
-    private final Class<?> cls;
     private final String[] permissions;
     private final int[] requestCodes;
     private final int[] activityResultCodes;
@@ -28,7 +27,6 @@ public class nsdev_permisson {
     public nsdev_permisson(Activity activity, Context context, Class<?> cls, String[] permissions, int[] requestCodes, int[] activityResultCodes) {
         this.activity = activity;
         this.context = context;
-        this.cls = cls;
         this.permissions = permissions;
         this.requestCodes = requestCodes;
         this.activityResultCodes = activityResultCodes;
