@@ -265,12 +265,12 @@ public class SettingsTest extends AppTestBase {
         Intent intent = shadowOf(options).getNextStartedActivity();
         inputLaptimeFileDelimiterActivity screen = Robolectric.buildActivity(inputLaptimeFileDelimiterActivity.class, intent).setup().get();
         ((RadioButton) screen.findViewById(R.id.rbtn_delimiter07)).performClick();
-        ((TextView) screen.findViewById(R.id.ed_delimiter)).setText("|");
+        ((TextView) screen.findViewById(R.id.ed_delimiter)).setText("\t|");
         click(screen, R.id.btn_ok);
         shadowOf(options).receiveResult(intent, Activity.RESULT_OK, null);
         idle();
         assertEquals(6, PgCommon.PgInfo.iLaptimeFileDelimiterStyle);
-        assertTrue(row(DELIMITER).item_value_right().getText().toString().contains("|"));
+        assertEquals("Custom ([Tab]|)", row(DELIMITER).item_value_right().getText().toString());
     }
 
     @Test
