@@ -43,7 +43,7 @@ public class CameraStandIn {
         TextureView textureView = findTextureView(activity.findViewById(viewId));
         if (textureView == null) return;
         textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), WIDTH, HEIGHT);
-        settle(() -> field(activityCamera(), "_cameraDevice") != null);
+        settle(300, () -> field(activityCamera(), "_cameraDevice") != null);
     }
 
     // One frame through the app's ImageReader listener.
@@ -53,7 +53,7 @@ public class CameraStandIn {
         ImageReader reader = (ImageReader) field(camera, "_imageReader");
         ImageReader.OnImageAvailableListener listener = (ImageReader.OnImageAvailableListener) field(camera, "_onImageAvailableListener");
         listener.onImageAvailable(reader);
-        settle(() -> false);
+        settle(50, () -> false);
     }
 
     private static Object activityCamera() {
@@ -85,8 +85,8 @@ public class CameraStandIn {
     interface Done { boolean done(); }
 
     // Lets the camera's background thread and the app's UI threads finish their posts.
-    private static void settle(Done done) {
-        for (int i = 0; i < 50 && !done.done(); i++) {
+    private static void settle(int tries, Done done) {
+        for (int i = 0; i < tries && !done.done(); i++) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
