@@ -1,5 +1,6 @@
 package jp.co.ralsafen.nsdev.mini4wdlaptimerv2;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,7 @@ public abstract class AppTestBase {
 
     /** Opens the screen's menu with its menu button and chooses the item with this title. */
     protected static void chooseMenu(Activity a, String... titles) {
+        assertNotEquals("menu button's word", "", ((TextView) a.findViewById(R.id.btn_menu)).getText().toString());
         a.findViewById(R.id.btn_menu).performClick();
         idle();
         for (String title : titles) {

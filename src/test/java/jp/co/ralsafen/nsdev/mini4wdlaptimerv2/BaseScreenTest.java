@@ -50,6 +50,7 @@ public class BaseScreenTest extends AppTestBase {
         Intent intent = chosen(s(R.string.menu_help), lib(HELP));
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class, intent).setup().get();
         assertTrue(shown(help, R.id.tv_description_01));
+        assertEquals(s(R.string.menu_ret), text(help, R.id.btn_menu));
         click(help, R.id.btn_menu);
         assertTrue(help.isFinishing());
     }

@@ -239,6 +239,18 @@ public class SettingsTest extends AppTestBase {
         row(PASS_CHECK).itemView.findViewById(jp.co.ralsafen.nsdev.nsdevSettingListLibrary.R.id.menu_item_card_view).performClick();
         Intent intent = shadowOf(options).getNextStartedActivity();
         PassCheckStateActivity points = Robolectric.buildActivity(PassCheckStateActivity.class, intent).setup().get();
+        idle();
+        View centre = points.findViewById(R.id.line_6).findViewById(R.id.ll_point_6);
+        int gap = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, points.getResources().getDisplayMetrics());
+        ViewGroup grid = points.findViewById(R.id.ll_main);
+        for (int iy = 0; iy < grid.getChildCount(); iy++) {                // every row in separate cells
+            for (int ix = 0; ix < 11; ix++) {
+                View cell = ((ViewGroup) grid.getChildAt(iy)).getChildAt(ix);
+                assertEquals(gap, cell.getTop());
+                assertEquals(centre.getHeight(), cell.getHeight());
+                assertEquals(centre.getWidth(), cell.getWidth(), 1);       // the row's weights share out the rest
+            }
+        }
         chooseMenu(points, s(R.string.menu_passcheck_h_line));      // a preset: the middle row
         ViewGroup line2 = points.findViewById(R.id.line_2);
         line2.findViewById(R.id.ll_point_2).performClick();          // and one inner point
