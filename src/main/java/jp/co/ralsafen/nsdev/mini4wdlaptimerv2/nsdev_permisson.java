@@ -33,16 +33,9 @@ public class nsdev_permisson {
         this.bAsked = new boolean[permissions.length];
     }
 
-    private int indexOfRequest(int requestCode) {
-        for (int i = 0; i < requestCodes.length; i++) {
-            if (requestCodes[i] == requestCode) return i;
-        }
-        return -1;
-    }
-
-    private int indexOfResult(int resultCode) {
-        for (int i = 0; i < activityResultCodes.length; i++) {
-            if (activityResultCodes[i] == resultCode) return i;
+    private static int indexOf(int[] codes, int code) {
+        for (int i = 0; i < codes.length; i++) {
+            if (codes[i] == code) return i;
         }
         return -1;
     }
@@ -61,13 +54,13 @@ public class nsdev_permisson {
 
     // Checks only; never asks.
     public boolean isCheckNoClearPermissonOK(int requestCode) {
-        int i = indexOfRequest(requestCode);
+        int i = indexOf(requestCodes, requestCode);
         return i >= 0 && isGranted(i);
     }
 
     // A user action: asks again even after a refusal.
     public boolean isCheckPermissonOK(int requestCode) {
-        int i = indexOfRequest(requestCode);
+        int i = indexOf(requestCodes, requestCode);
         if (i < 0) return false;
         bAsked[i] = false;
         if (isGranted(i)) return true;
@@ -76,7 +69,7 @@ public class nsdev_permisson {
     }
 
     public void onResume(int requestCode) {
-        int i = indexOfRequest(requestCode);
+        int i = indexOf(requestCodes, requestCode);
         if (i >= 0 && !bAsked[i] && !isGranted(i)) {
             request(i);
         }
@@ -95,7 +88,7 @@ public class nsdev_permisson {
 
     // true when the code is one of ours and everything asked was allowed.
     public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        int i = indexOfResult(requestCode);
+        int i = indexOf(activityResultCodes, requestCode);
         if (i < 0) return false;
         boolean bGranted = grantResults.length > 0;
         for (int result : grantResults) {
@@ -122,7 +115,7 @@ public class nsdev_permisson {
 
     // Back from the system settings: allowed there, the app starts again.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        int i = indexOfResult(requestCode);
+        int i = indexOf(activityResultCodes, requestCode);
         if (i >= 0 && isGranted(i)) {
             new AlertDialog.Builder(activity)
                     .setTitle(R.string.permission_title)
