@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import jp.co.ralsafen.nsdev.camerastandin.CameraStandIn;
+import jp.co.ralsafen.nsdev.nsdevMemoLibrary.NSDEV_MemoActivity;
+import jp.co.ralsafen.nsdev.nsdevMemoLibrary.NSDEV_MemoList_Activity;
 import jp.co.ralsafen.nsdev.nsdevSettingListLibrary.nsdev_SettingList;
 
 import org.junit.Before;
@@ -119,6 +121,27 @@ public abstract class AppTestBase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("started " + cls.getSimpleName(), intent);
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Opens the memo editor with a list button, types, presses the button labelled OK and hands back its result. */
+    protected static NSDEV_MemoActivity editMemo(NSDEV_MemoList_Activity list, int button, String name, String contents) {
+        click(list, button);
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        NSDEV_MemoActivity memo = Robolectric.buildActivity(NSDEV_MemoActivity.class, intent).setup().get();
+        if (name != null) ((TextView) memo.findViewById(jp.co.ralsafen.nsdev.nsdevMemoLibrary.R.id.et_memo_name)).setText(name);
+        if (contents != null) ((TextView) memo.findViewById(jp.co.ralsafen.nsdev.nsdevMemoLibrary.R.id.et_memo_contents)).setText(contents);
+        clickOk(memo);
+        if (memo.isFinishing()) {
+            shadowOf(list).receiveResult(intent, shadowOf(memo).getResultCode(), shadowOf(memo).getResultIntent());
+            idle();
+        }
+        return memo;
+    }
+
+    /** The button labelled OK (the memo screens swap OK and Cancel in style 1). */
+    protected static void clickOk(Activity a) {
+        boolean okIsOk = text(a, R.id.btn_ok).equals(s(jp.co.ralsafen.nsdev.nsdevMemoLibrary.R.string.setmemo_msg_ok));
+        click(a, okIsOk ? R.id.btn_ok : R.id.btn_cancel);
     }
 
     protected static String s(int id) {

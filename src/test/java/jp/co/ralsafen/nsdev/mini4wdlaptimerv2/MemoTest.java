@@ -3,12 +3,10 @@ package jp.co.ralsafen.nsdev.mini4wdlaptimerv2;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import jp.co.ralsafen.nsdev.nsdevMemoLibrary.NSDEV_MemoActivity;
 import jp.co.ralsafen.nsdev.nsdevMemoLibrary.NSDEV_MemoList_Activity;
@@ -31,22 +29,6 @@ public class MemoTest extends AppTestBase {
         list = startedActivity(main, NSDEV_MemoList_Activity.class);
     }
 
-    /** Opens the editor with a list button, types, and presses the button labelled OK. */
-    private NSDEV_MemoActivity edit(int button, String name, String contents) {
-        click(list, button);
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        NSDEV_MemoActivity memo = Robolectric.buildActivity(NSDEV_MemoActivity.class, intent).setup().get();
-        if (name != null) ((TextView) memo.findViewById(R.id.et_memo_name)).setText(name);
-        if (contents != null) ((TextView) memo.findViewById(R.id.et_memo_contents)).setText(contents);
-        boolean okIsOk = text(memo, R.id.btn_ok).equals(s(R.string.setmemo_msg_ok));
-        click(memo, okIsOk ? R.id.btn_ok : R.id.btn_cancel);
-        if (memo.isFinishing()) {
-            shadowOf(list).receiveResult(intent, shadowOf(memo).getResultCode(), shadowOf(memo).getResultIntent());
-            idle();
-        }
-        return memo;
-    }
-
     private String names() {
         RadioGroup rg = list.findViewById(R.id.rg_list);
         StringBuilder b = new StringBuilder();
@@ -62,13 +44,13 @@ public class MemoTest extends AppTestBase {
     @Test
     public void addEditCopyMoveAndDelete() {
         openMemoPad();
-        edit(R.id.btn_add, "A", "first");
-        edit(R.id.btn_add, "B", "second");
+        editMemo(list, R.id.btn_add, "A", "first");
+        editMemo(list, R.id.btn_add, "B", "second");
         assertEquals("A|B|", names());
         assertEquals("second", text(list, R.id.tv_contents));
-        edit(R.id.btn_edit, "B2", "changed");
+        editMemo(list, R.id.btn_edit, "B2", "changed");
         assertEquals("A|B2|", names());
-        edit(R.id.btn_copy, null, null);
+        editMemo(list, R.id.btn_copy, null, null);
         assertEquals("A|B2|B2" + s(R.string.setmemo_copy_addname) + "|", names());
         select(0);
         assertEquals("first", text(list, R.id.tv_contents));
@@ -85,8 +67,8 @@ public class MemoTest extends AppTestBase {
     @Test
     public void nameOfAnotherMemoIsRefused() {
         openMemoPad();
-        edit(R.id.btn_add, "A", "first");
-        NSDEV_MemoActivity second = edit(R.id.btn_add, "A", "again");
+        editMemo(list, R.id.btn_add, "A", "first");
+        NSDEV_MemoActivity second = editMemo(list, R.id.btn_add, "A", "again");
         assertFalse(second.isFinishing());
         assertEquals(s(R.string.setmemo_msg_setdata_EqualName), ShadowToast.getTextOfLatestToast());
         assertEquals("A|", names());
@@ -95,9 +77,9 @@ public class MemoTest extends AppTestBase {
     @Test
     public void shareMemoByMailAndOtherApp() {
         openMemoPad();
-        edit(R.id.btn_add, "A", "first");
+        editMemo(list, R.id.btn_add, "A", "first");
         click(list, R.id.btn_edit);
-        NSDEV_MemoActivity memo = Robolectric.buildActivity(NSDEV_MemoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        NSDEV_MemoActivity memo = startedActivity(list, NSDEV_MemoActivity.class);
         chooseMenu(memo, s(R.string.setmemo_share_email));
         Intent mail = shadowOf(memo).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
@@ -115,9 +97,9 @@ public class MemoTest extends AppTestBase {
         SaveTextDataActivity screen = Robolectric.buildActivity(SaveTextDataActivity.class, save).setup().get();
         click(screen, jp.co.ralsafen.nsdev.mini4wdlaptimerv2.R.id.btn_memo);
         list = startedActivity(screen, NSDEV_MemoList_Activity.class);
-        edit(R.id.btn_add, "A", "first");
+        editMemo(list, R.id.btn_add, "A", "first");
         click(list, R.id.btn_edit);
-        NSDEV_MemoActivity memo = Robolectric.buildActivity(NSDEV_MemoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        NSDEV_MemoActivity memo = startedActivity(list, NSDEV_MemoActivity.class);
         chooseMenu(memo, s(R.string.setmemo_share_sns));
         Intent send = shadowOf(memo).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(s(jp.co.ralsafen.nsdev.mini4wdlaptimerv2.R.string.app_name)));

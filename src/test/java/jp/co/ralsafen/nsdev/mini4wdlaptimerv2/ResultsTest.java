@@ -14,12 +14,10 @@ import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 
-import jp.co.ralsafen.nsdev.nsdevMemoLibrary.NSDEV_MemoActivity;
 import jp.co.ralsafen.nsdev.nsdevMemoLibrary.NSDEV_MemoList_Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -135,30 +133,11 @@ public class ResultsTest extends AppTestBase {
         chooseMenu(main, s(R.string.menu_email_label));
         dialogButton(AlertDialog.BUTTON_POSITIVE);         // Yes: the memo list
         NSDEV_MemoList_Activity list = startedActivity(main, NSDEV_MemoList_Activity.class);
-        addMemo(list, "Track A", "dry, 20C");
+        editMemo(list, jp.co.ralsafen.nsdev.nsdevMemoLibrary.R.id.btn_add, "Track A", "dry, 20C");
         clickOk(list);
         Intent send = ((Intent) shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT));
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.endsWith("\n\nTrack A\ndry, 20C"));
-    }
-
-    /** The button labelled OK (the memo screens swap OK and Cancel in style 1). */
-    private static void clickOk(Activity a) {
-        boolean okIsOk = text(a, R.id.btn_ok).equals(s(jp.co.ralsafen.nsdev.nsdevMemoLibrary.R.string.setmemo_msg_ok));
-        click(a, okIsOk ? R.id.btn_ok : R.id.btn_cancel);
-    }
-
-    private void addMemo(NSDEV_MemoList_Activity list, String name, String contents) {
-        list.findViewById(jp.co.ralsafen.nsdev.nsdevMemoLibrary.R.id.btn_add).performClick();
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        NSDEV_MemoActivity memo = Robolectric.buildActivity(NSDEV_MemoActivity.class, intent).setup().get();
-        typeIn(memo, jp.co.ralsafen.nsdev.nsdevMemoLibrary.R.id.et_memo_name, name);
-        typeIn(memo, R.id.et_memo_contents, contents);
-        clickOk(memo);
-        if (memo.isFinishing()) {
-            shadowOf(list).receiveResult(intent, shadowOf(memo).getResultCode(), shadowOf(memo).getResultIntent());
-            idle();
-        }
     }
 
     @Test
