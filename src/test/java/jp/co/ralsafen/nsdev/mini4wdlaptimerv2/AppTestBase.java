@@ -91,8 +91,15 @@ public abstract class AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Clicks, lets the short-lived threads the click started (TimerActivity.setThreadView) post, then runs the posts. */
     protected static void click(Activity a, int id) {
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
         a.findViewById(id).performClick();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(t) && t.getName().startsWith("Thread-")) {
+                try { t.join(2000); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+            }
+        }
         idle();
     }
 
