@@ -78,8 +78,12 @@ public class Course2Activity extends NSDEV_adViewStdActivity {
         String buf = ((EditText) findViewById(R.id.et_c2_other)).getText().toString();
         if (!buf.equals("")) {
             // The free entry is a decimal in whole units, scaled by 1000 and truncated toward
-            // zero, so "1.2345" adds 1234.
-            total_wk += Double.valueOf((Double.valueOf(buf)) * 1000).longValue();
+            // zero, so "1.2345" adds 1234. An entry that is no number, such as "." alone, adds 0.
+            try {
+                total_wk += Double.valueOf((Double.valueOf(buf)) * 1000).longValue();
+            } catch (NumberFormatException e) {
+                // Nothing to add.
+            }
         }
         BigDecimal bd_total_wk = BigDecimal.valueOf(total_wk);
         // Dividing a long by 1000 always terminates, so this exact divide cannot throw.

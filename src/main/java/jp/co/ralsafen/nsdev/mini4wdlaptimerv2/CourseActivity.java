@@ -78,8 +78,12 @@ public class CourseActivity extends NSDEV_adViewStdActivity {
         String buf = ((EditText) findViewById(R.id.et_other)).getText().toString();
         if (!buf.equals("")) {
             // The free entry is a decimal in whole units, scaled by 1000 and truncated toward
-            // zero, so "0.5" adds 500.
-            total_wk += Double.valueOf((Double.valueOf(buf)) * 1000).longValue();
+            // zero, so "0.5" adds 500. An entry that is no number, such as "." alone, adds 0.
+            try {
+                total_wk += Double.valueOf((Double.valueOf(buf)) * 1000).longValue();
+            } catch (NumberFormatException e) {
+                // Nothing to add.
+            }
         }
         BigDecimal bd_total_wk = BigDecimal.valueOf(total_wk);
         // Dividing a long by 1000 always terminates, so this exact divide cannot throw.

@@ -115,17 +115,18 @@ public class NSDOpenFileDialog {
             sPath = File.separator;
         }
 
-        try {
-            init(sPath, name);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-
         // A leading doubled separator is cut to one, e.g. "//sdcard" becomes "/sdcard".
         if (isStartWith(sPath, File.separator + File.separator)){
             path = sPath.substring(1);
         }else{
             path = sPath;
+        }
+
+        // After the path is set, so that init's substitute for the root stays the current path.
+        try {
+            init(sPath, name);
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 
         // The folder this dialog opened on. Each navigation pushes it onto arrayList_path so the
@@ -176,7 +177,7 @@ public class NSDOpenFileDialog {
                     boolean bAccept = false;
 
                     //隠しファイルではない？
-                    if ( file.isHidden() == false){
+                    if ( new File(file, filename).isHidden() == false){
                         // The do/while(false) lets each branch break out to the single return.
                         do {
                             File f;
@@ -250,6 +251,11 @@ public class NSDOpenFileDialog {
 
                 //取得外部路径
                 list = extFiles.list(filenamefilter);
+                // An empty substitute folder offers the up entry, as any other empty folder does.
+                if (list == null || list.length == 0) {
+                    list = new String[1];
+                    list[0] = sUpFolder;
+                }
 
                 // 設定パスを外部パスで上書き
                 path = extFiles.getPath();
@@ -449,10 +455,9 @@ public class NSDOpenFileDialog {
                     Button button = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
 
                     NSDButtonInfo nsdButtonInfo = new NSDButtonInfo();
-                    // Selecting a folder also makes it the current path. PositiveButton's move
-                    // branch then opens that path.
+                    // The current path stays. PositiveButton's move branch hands on to
+                    // clickNeutralButton, which joins the selected folder to it.
                     if (file.isDirectory()){
-                        path = file.getPath();
                         button.setText(msg_move);
                         nsdButtonInfo.positiveStyle = PositiveStyle.move;
 

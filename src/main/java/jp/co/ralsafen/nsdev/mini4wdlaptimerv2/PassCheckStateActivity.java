@@ -939,7 +939,7 @@ public class PassCheckStateActivity extends NSDEV_adViewStdActivity {
 
     // ＜メソッド概要＞
     // ・このアクティビティのインスタンス状態を復元します。
-    //            ポイントのON/OFF状態をIntentから読み戻す
+    //            ポイントのON/OFF状態をBundleから読み戻す
     // [引数情報]
     //            Bundle savedInstanceState -> 保存されたデータ<br>
     // [戻り値]
@@ -953,7 +953,7 @@ public class PassCheckStateActivity extends NSDEV_adViewStdActivity {
             // The keys run from "bStateOnOff_0" to "bStateOnOff_8", one per inner row, matching
             // onSaveInstanceState. Entry ix-1 holds column ix.
             String key = "bStateOnOff" + "_" + String.valueOf(iy-1);
-            boolean[] bStateOnOffArray = getIntent().getBooleanArrayExtra(key);
+            boolean[] bStateOnOffArray = savedInstanceState.getBooleanArray(key);
 
             for (int ix = 1; ix < 10; ix++) {
 
@@ -974,7 +974,7 @@ public class PassCheckStateActivity extends NSDEV_adViewStdActivity {
 
     // ＜メソッド概要＞
     // ・ｱｸﾃｨﾋﾞﾃｨがkillされる前に、ｱｸﾃｨﾋﾞﾃｨの状態を保存します。<br>
-    //            ポイントのON/OFF状態をIntentに書き込む
+    //            ポイントのON/OFF状態をBundleに書き込む
     // [引数情報]
     //            Bundle brunle -> 保存先のBundle<br>
     // [戻り値]
@@ -996,7 +996,7 @@ public class PassCheckStateActivity extends NSDEV_adViewStdActivity {
             }
 
             String key = "bStateOnOff" + "_" + String.valueOf(iy-1);
-            getIntent().putExtra(key, bStateOnOffArray);
+            brunle.putBooleanArray(key, bStateOnOffArray);
         }
     }
 

@@ -3,7 +3,6 @@ package jp.co.ralsafen.nsdev.mini4wdlaptimerv2;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
@@ -31,7 +30,8 @@ public class PgCameraSV extends SurfaceView implements SurfaceHolder.Callback, R
 
     /**
      * run() draws once for the current mode and then resets it to DM_INIT. Each request therefore
-     * renders only once.
+     * renders only once. The draw calls and run() are synchronized, so the reset at the end of the
+     * thread started in surfaceCreated cannot drop a request made meanwhile.
      */
     private final int DM_INIT = 0;
     private final int DM_PICTURES = 1;
@@ -77,7 +77,7 @@ public class PgCameraSV extends SurfaceView implements SurfaceHolder.Callback, R
         setZOrderOnTop(true);
     }
 
-    public void drawDot(){
+    public synchronized void drawDot(){
         DrawMode = DM_PICTURES;
         // Calling run() directly draws on the calling thread. thread is non-null only between
         // surfaceCreated and surfaceDestroyed, so nothing is drawn without a surface.
@@ -86,14 +86,14 @@ public class PgCameraSV extends SurfaceView implements SurfaceHolder.Callback, R
         }
     }
 
-    public void drawClear(){
+    public synchronized void drawClear(){
         DrawMode = DM_CLEAR;
         if (thread != null){
             thread.run();
         }
     }
 
-    public void drawCross(){
+    public synchronized void drawCross(){
         DrawMode = DM_CROSS;
         if (thread != null){
             thread.run();
@@ -128,9 +128,8 @@ public class PgCameraSV extends SurfaceView implements SurfaceHolder.Callback, R
     private void drawPicture(Canvas canvas){
 
         try {
-            Paint paint = new Paint();
-            paint.setColor(Color.TRANSPARENT);
-            canvas.drawRect(0F, 0F, canvas.getWidth(), canvas.getHeight(), paint);
+            // Clearing takes the CLEAR mode; a transparent colour drawn over would change nothing.
+            canvas.drawRect(0F, 0F, canvas.getWidth(), canvas.getHeight(), paintClear);
 
             // The canvas is split into a 9x9 grid, and each point is drawn at the centre of its
             // cell. For example, a height of 900 gives cells of 100 with offset 50, so y=2 lands
@@ -183,9 +182,8 @@ public class PgCameraSV extends SurfaceView implements SurfaceHolder.Callback, R
         try{
             canvas = this.surfaceHolder.lockCanvas();
 
-            Paint paint = new Paint();
-            paint.setColor(Color.TRANSPARENT);
-            canvas.drawRect(0F, 0F, canvas.getWidth(), canvas.getHeight(), paint);
+            // Clearing takes the CLEAR mode; a transparent colour drawn over would change nothing.
+            canvas.drawRect(0F, 0F, canvas.getWidth(), canvas.getHeight(), paintClear);
         }
         catch (Exception e){
 
@@ -206,12 +204,11 @@ public class PgCameraSV extends SurfaceView implements SurfaceHolder.Callback, R
         try{
             canvas = this.surfaceHolder.lockCanvas();
 
-            Paint paint = new Paint();
-            paint.setColor(Color.TRANSPARENT);
-            canvas.drawRect(0F, 0F, canvas.getWidth(), canvas.getHeight(), paint);
+            // Clearing takes the CLEAR mode; a transparent colour drawn over would change nothing.
+            canvas.drawRect(0F, 0F, canvas.getWidth(), canvas.getHeight(), paintClear);
             // cvs receives the same drawing as the screen canvas. cvs exists only after
             // surfaceChanged.
-            cvs.drawRect(0F, 0F, canvas.getWidth(), canvas.getHeight(), paint);
+            cvs.drawRect(0F, 0F, canvas.getWidth(), canvas.getHeight(), paintClear);
 
             int w = canvas.getWidth();
             int h = canvas.getHeight();
@@ -289,7 +286,7 @@ public class PgCameraSV extends SurfaceView implements SurfaceHolder.Callback, R
     }
 
     @Override
-    public void run() {
+    public synchronized void run() {
 
         try{
             // DM_INIT draws nothing, so the thread started in surfaceCreated returns at once.

@@ -1367,7 +1367,8 @@ public class PgCommon {
 
 	
 	/**
-	 * Holds the timing state of a run. laps, splits and mps are parallel lists indexed from 0.
+	 * Holds the timing state of a run. laps, splits and mps are parallel lists indexed from 0, as
+	 * are the all-time intervals' num_laps, num_splits and num_mps.
 	 * bestLapNo and worstLapNo are 1-based, and 0 means no lap.
 	 */
 	public static class TimerActivityInfo{
@@ -1383,6 +1384,7 @@ public class PgCommon {
 		
 		ArrayList<Integer> num_laps;
 		ArrayList<Integer> num_splits;
+		ArrayList<Double> num_mps;
 		
 		long bestLap;
 		long worstLap;
@@ -1436,6 +1438,7 @@ public class PgCommon {
 			
 			num_laps			= new ArrayList<Integer>();
 			num_splits			= new ArrayList<Integer>();
+			num_mps				= new ArrayList<Double>();
 
 			bestLap				= 0;
 			worstLap			= 0;
@@ -1516,6 +1519,8 @@ public class PgCommon {
 			
 			ExecutorService executor = Executors.newSingleThreadExecutor();
 			executor.submit(new AsyncRunnable());
+			// The thread ends once the task has run.
+			executor.shutdown();
 		}
 		
 		void onPreExecute() {}
@@ -1567,9 +1572,11 @@ public class PgCommon {
 			onPreExecute();
 			
 			// Each execute creates its own single-thread executor, so separate tasks run on
-			// separate threads.
+			// separate threads, each ending with its task.
 			ExecutorService executor = Executors.newSingleThreadExecutor();
 			executor.submit(new AsyncRunnable());
+			// The thread ends once the task has run.
+			executor.shutdown();
 		}
 	
 		public void stop() {
@@ -1580,6 +1587,8 @@ public class PgCommon {
 				if(PgInfo.mPlayer != null) {
 					if(PgInfo.mPlayer.isPlaying()) {
 						PgInfo.mPlayer.stop();
+						// A stopped clip never completes, so its completion listener would not release it.
+						PgInfo.mPlayer.release();
 					}
 				}				
 			}catch (Exception e){
@@ -1653,6 +1662,8 @@ public class PgCommon {
 			
 			ExecutorService executor = Executors.newSingleThreadExecutor();
 			executor.submit(new AsyncRunnable());
+			// The thread ends once the task has run.
+			executor.shutdown();
 		}
 	
 		public void stop() {
@@ -1661,6 +1672,8 @@ public class PgCommon {
 				if(PgInfo.mPlayer != null) {
 					if(PgInfo.mPlayer.isPlaying()) {
 						PgInfo.mPlayer.stop();
+						// A stopped clip never completes, so its completion listener would not release it.
+						PgInfo.mPlayer.release();
 					}
 				}
 			}catch (Exception e){

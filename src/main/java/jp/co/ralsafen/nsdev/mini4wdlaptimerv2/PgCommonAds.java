@@ -30,8 +30,8 @@ import jp.co.ralsafen.nsdev.nsdevStdAdLibrary2.nsdev_AdView;
  */
 public class PgCommonAds {
     /**
-     * Music volume saved while an interstitial is on screen and written back when it is dismissed
-     * or fails to show. A second ad showing before the first closes would overwrite it.
+     * Music volume saved while an interstitial is on screen and written back when it is
+     * dismissed. A second ad showing before the first closes would overwrite it.
      */
     public static int iVolume_STREAM_MUSIC;
     /**
@@ -72,12 +72,9 @@ public class PgCommonAds {
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     // Called when fullscreen content failed to show.
                                     super.onAdFailedToShowFullScreenContent(adError);
-                                    // Restore the music volume, then set the ad reference to null so the ad isn't shown a second time.
-                                    AudioManager audioManager = (AudioManager) (activity.getSystemService(Context.AUDIO_SERVICE));
-                                    // Writes back whatever iVolume_STREAM_MUSIC holds. Only
-                                    // onAdShowedFullScreenContent stores it.
-                                    audioManager.setStreamVolume(
-                                            AudioManager.STREAM_MUSIC, iVolume_STREAM_MUSIC,0);
+                                    // The volume is left as it is: only onAdShowedFullScreenContent
+                                    // mutes it, and that did not run. Then set the ad reference to
+                                    // null so the ad isn't shown a second time.
                                     // The interstitial is shown on exit, so the activity still
                                     // finishes when the ad cannot be shown.
                                     activity.finish();

@@ -298,6 +298,8 @@ public class PgCommonStdCamera
 					// the device.
 					if (_mCamera != null)
 						_mCamera.release();
+					// Released, so isOpenCamera reports it closed.
+					_mCamera = null;
 				}
 			}
 		}
@@ -326,6 +328,8 @@ public class PgCommonStdCamera
 					_previewCallback = null;
 					if (_mCamera != null)
 						_mCamera.release();
+					// Released, so isOpenCamera reports it closed.
+					_mCamera = null;
 				}
 			}
 		}
@@ -334,6 +338,7 @@ public class PgCommonStdCamera
 		{
 			if (_mCamera != null)
 				_mCamera.release();
+			_mCamera = null;
 		}
 
 		//-----------------------------------------------------------------------------
@@ -835,6 +840,9 @@ public class PgCommonStdCamera
 			// Reopens the index from the last open call. open must have been called once before
 			// this runs.
 			startBackgroundThread();
+			// The reader's listener was bound to the handler that onPause stopped.
+			if (_imageReader != null)
+				_imageReader.setOnImageAvailableListener(_onImageAvailableListener, _mBackgroundHandler);
 			open(_OpenCameraId);
 		}
 
@@ -1928,10 +1936,8 @@ public class PgCommonStdCamera
 	{
 		public int compare(Point p1, Point p2)
 		{
-			// Orders by y, then by x, both ascending. Equal points return 1.
-			if((p1.y == p2.y) ? p1.x >= p2.x : p1.y >= p2.y)
-				return 1;
-			return -1;
+			// Orders by y, then by x, both ascending. Equal points return 0.
+			return (p1.y == p2.y) ? Integer.compare(p1.x, p2.x) : Integer.compare(p1.y, p2.y);
 		}
 	}
 
@@ -1939,9 +1945,7 @@ public class PgCommonStdCamera
 	{
 		public int compare(PassCheckStateInfo p1, PassCheckStateInfo p2)
 		{
-			if((p1.point.y == p2.point.y) ? p1.point.x >= p2.point.x : p1.point.y >= p2.point.y)
-				return 1;
-			return -1;
+			return (p1.point.y == p2.point.y) ? Integer.compare(p1.point.x, p2.point.x) : Integer.compare(p1.point.y, p2.point.y);
 		}
 	}
 

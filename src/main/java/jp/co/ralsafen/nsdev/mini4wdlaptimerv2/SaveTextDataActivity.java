@@ -196,9 +196,8 @@ public class SaveTextDataActivity extends NSDEV_adViewStdActivity implements Fol
             return;
         }
 
-        // ファイル出力（書き込み）準備
-        try {
-            FileOutputStream fos = new FileOutputStream(new File(savedata_FullPath));
+        // ファイル出力（書き込み）準備. The file stream is closed on failure as well.
+        try (FileOutputStream fos = new FileOutputStream(new File(savedata_FullPath))) {
 
             // 書き込み
             String sCharsetName = PgCommon.PgInfo.sCharsetName;

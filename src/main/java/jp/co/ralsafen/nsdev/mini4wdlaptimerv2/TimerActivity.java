@@ -272,7 +272,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                             // Interval speed = course_length × passes × 1000 / interval ms.
                             // Example: 30 × 4 × 1000 / 30000 = 4.0.
                             Double kps = Double.valueOf(PgCommon.PgInfo.course_length) * PgCommon.PgInfo.taInfo.iNumberLaps * 1000 / lastLaptime;   //meter/s
-                            PgCommon.PgInfo.taInfo.mps.add(kps);
+                            PgCommon.PgInfo.taInfo.num_mps.add(kps);
                             if (PgCommon.PgInfo.taInfo.num_laps.size() == 1) {
                                 PgCommon.PgInfo.taInfo.bestNumberLap = PgCommon.PgInfo.taInfo.iNumberLaps;
                                 PgCommon.PgInfo.taInfo.worstNumberLap = PgCommon.PgInfo.taInfo.iNumberLaps;
@@ -707,10 +707,11 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
     }
 
     /**
-     * Fills the list shown by the charset menu, adding to whatever the list already holds.
+     * Fills the list shown by the charset menu afresh, so a recreated screen lists each once.
      */
     private void initStrings() {
         Charset charset;
+        PgCommon.PgInfo.charsetArrayList.clear();
         Iterator<Charset> iterator = Charset.availableCharsets().values().iterator();
         while (iterator.hasNext()) {
             charset = iterator.next();
@@ -2078,6 +2079,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
         PgCommon.PgInfo.taInfo.splits = new ArrayList<Long>();
         PgCommon.PgInfo.taInfo.mps = new java.util.ArrayList<Double>();
         PgCommon.PgInfo.taInfo.num_laps = new ArrayList<Integer>();
+        PgCommon.PgInfo.taInfo.num_mps = new ArrayList<Double>();
         PgCommon.PgInfo.taInfo.bestLap = 0;
         PgCommon.PgInfo.taInfo.worstLap = 0;
         PgCommon.PgInfo.taInfo.bestLapNo = 0;

@@ -376,7 +376,8 @@ public class NSDEV_MemoList {
                         // 数字ではない文字に到達
                         break;
                     }
-                    sCheckName += sTemp;
+                    // Scanning from the end, each digit goes in front of those already read.
+                    sCheckName = sTemp + sCheckName;
                 }
                 if (isNull(sCheckName) == false) {
                     // 数字が検出できたので、最大値かチェック

@@ -265,10 +265,10 @@ public class NSDEV_MemoList_Activity extends Activity {
                 break;
             }
             // With ReturnStyle 2, a successful edit, add or copy confirms at once. performClick
-            // goes through ButtonOnClick and finishes. With MemoButtonOkCancelStyle 1, btn_ok
-            // carries the cancel label and routes to ButtonOnClick_Cancel.
+            // goes through ButtonOnClick and finishes. With MemoButtonOkCancelStyle 1, btn_cancel
+            // carries the OK label and routes to ButtonOnClick_Ok.
             if( _iReturnStyle == 2 ) {
-                btn_ok.performClick();
+                (_MemoButtonOkCancelStyle == 1 ? btn_cancel : btn_ok).performClick();
             }
         }
     }

@@ -60,6 +60,7 @@ public class ResultsTest extends AppTestBase {
         typeIn(course, R.id.et_straight, "2");
         typeIn(course, R.id.et_lchange, "1");
         typeIn(course, R.id.et_curve, "");
+        typeIn(course, R.id.et_other, ".");           // no number: adds nothing
         click(course, R.id.button_course_calc);
         assertEquals("8.200", text(course, R.id.tv_total2));
         assertFalse(course.isFinishing());
@@ -78,6 +79,9 @@ public class ResultsTest extends AppTestBase {
         Course2Activity course = openFromMenu(Course2Activity.class, s(R.string.menu_course), s(R.string.label_course2_title));
         typeIn(course, R.id.et_c2_straight, "10");
         typeIn(course, R.id.et_c2_loopchange, "1");
+        typeIn(course, R.id.et_c2_other, "-");
+        click(course, R.id.button_course2_calc);
+        assertEquals("13.628", text(course, R.id.tv_c2_total2));
         typeIn(course, R.id.et_c2_other, "0.5");
         click(course, R.id.button_course2_save);
         assertEquals("14.128", PgCommon.PgInfo.course_length);
@@ -173,7 +177,7 @@ public class ResultsTest extends AppTestBase {
     public void openListsTextFilesAndShowsTheChosenOne() throws Exception {
         startMain();
         File folder = new File(PgCommon.getDefultFolder(main));
-        folder.mkdirs();
+        new File(folder, "sub").mkdirs();
         Files.write(new File(folder, "a.txt").toPath(), "LAP1 1.000".getBytes("Shift_JIS"));
         Files.write(new File(folder, "empty.txt").toPath(), new byte[0]);
         Files.write(new File(folder, "b.png").toPath(), new byte[]{1});
@@ -181,12 +185,13 @@ public class ResultsTest extends AppTestBase {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView items = dialog.getListView();
         StringBuilder listed = new StringBuilder();
-        int a = -1, empty = -1;
+        int a = -1, empty = -1, sub = -1;
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             String name = items.getAdapter().getItem(i).toString();
             listed.append(name).append(' ');
             if (name.equals("a.txt")) a = i;
             if (name.equals("empty.txt")) empty = i;
+            if (name.equals("sub/")) sub = i;
         }
         assertFalse(listed.toString(), listed.toString().contains("b.png"));
         shadowOf(dialog).clickOnItem(empty);
@@ -194,11 +199,45 @@ public class ResultsTest extends AppTestBase {
         assertEquals(s(R.string.msg_err_notread_laptimefile), ShadowToast.getTextOfLatestToast());
         chooseMenu(main, s(R.string.menu_file_management), s(R.string.menu_file_management_read));
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog).clickOnItem(sub);                 // a folder first, then the file after all
         shadowOf(dialog).clickOnItem(a);
         dialogButton(AlertDialog.BUTTON_POSITIVE);
         DispLapTimeActivity shown = startedActivity(main, DispLapTimeActivity.class);
         assertEquals("a.txt", new File(text(shown, R.id.tv_filename)).getName());
         assertEquals("LAP1 1.000\n", text(shown, R.id.et_memo_contents));
+    }
+
+    @Test
+    public void openAtTheRootListsTheAppFolderInstead() throws Exception {
+        startMain();
+        main.getSharedPreferences("mini4wdlaptimerv2Prefs", 0).edit().putString("savedata_foldername", "/").commit();
+        File folder = main.getExternalCacheDir();
+        for (File f : folder.listFiles()) f.delete();
+        chooseMenu(main, s(R.string.menu_file_management), s(R.string.menu_file_management_read));
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(1, items.getAdapter().getCount());    // an empty folder: only the way up
+        assertEquals("../", items.getAdapter().getItem(0).toString());
+        dialogButton(AlertDialog.BUTTON_NEGATIVE);
+        Files.write(new File(folder, "a.txt").toPath(), "LAP1 1.000".getBytes("Shift_JIS"));
+        chooseMenu(main, s(R.string.menu_file_management), s(R.string.menu_file_management_read));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("a.txt", dialog.getListView().getAdapter().getItem(0).toString());
+        shadowOf(dialog).clickOnItem(0);
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("a.txt", new File(text(startedActivity(main, DispLapTimeActivity.class), R.id.tv_filename)).getName());
+    }
+
+    @Test
+    public void mailMemoListThatConfirmsOnAdd() {
+        runLaps(1000);
+        chooseMenu(main, s(R.string.menu_email_label));
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        Intent intent = shadowOf(main).getNextStartedActivity().putExtra("ReturnStyle", 2);
+        NSDEV_MemoList_Activity list = org.robolectric.Robolectric.buildActivity(NSDEV_MemoList_Activity.class, intent).setup().get();
+        editMemo(list, jp.co.ralsafen.nsdev.nsdevMemoLibrary.R.id.btn_add, "Track A", "dry, 20C");
+        assertTrue(list.isFinishing());
+        Intent send = ((Intent) shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("\n\nTrack A\ndry, 20C"));
     }
 
     @Test

@@ -238,7 +238,10 @@ public class SettingsTest extends AppTestBase {
         assertEquals("3", row(PASS_CHECK).item_value_right().getText().toString());
         row(PASS_CHECK).itemView.findViewById(jp.co.ralsafen.nsdev.nsdevSettingListLibrary.R.id.menu_item_card_view).performClick();
         Intent intent = shadowOf(options).getNextStartedActivity();
-        PassCheckStateActivity points = Robolectric.buildActivity(PassCheckStateActivity.class, intent).setup().get();
+        Intent delivered = new Intent(intent);                       // as the system keeps it
+        org.robolectric.android.controller.ActivityController<PassCheckStateActivity> shown =
+                Robolectric.buildActivity(PassCheckStateActivity.class, intent).setup();
+        PassCheckStateActivity points = shown.get();
         idle();
         View centre = points.findViewById(R.id.line_6).findViewById(R.id.ll_point_6);
         int gap = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, points.getResources().getDisplayMetrics());
@@ -254,6 +257,11 @@ public class SettingsTest extends AppTestBase {
         chooseMenu(points, s(R.string.menu_passcheck_h_line));      // a preset: the middle row
         ViewGroup line2 = points.findViewById(R.id.line_2);
         line2.findViewById(R.id.ll_point_2).performClick();          // and one inner point
+        android.os.Bundle state = new android.os.Bundle();          // killed in the background, then restored
+        shown.pause().saveInstanceState(state).stop();
+        points = Robolectric.buildActivity(PassCheckStateActivity.class, delivered).setup(state).get();
+        line2 = points.findViewById(R.id.line_2);
+        assertEquals(View.VISIBLE, ((ViewGroup) line2.findViewById(R.id.ll_point_2)).getChildAt(0).getVisibility());
         click(points, R.id.btn_ok);
         shadowOf(options).receiveResult(intent, Activity.RESULT_OK, null);
         idle();

@@ -85,6 +85,7 @@ public class TimingTest extends AppTestBase {
         assertEquals(2, PgCommon.PgInfo.taInfo.num_laps.size());
         assertEquals(3, (int) PgCommon.PgInfo.taInfo.num_laps.get(0));
         assertEquals(1, (int) PgCommon.PgInfo.taInfo.num_laps.get(1));
+        assertEquals("one speed a lap", PgCommon.PgInfo.taInfo.laps.size(), PgCommon.PgInfo.taInfo.mps.size());
     }
 
     @Test
