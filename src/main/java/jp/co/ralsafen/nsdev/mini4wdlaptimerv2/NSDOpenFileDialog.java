@@ -251,11 +251,6 @@ public class NSDOpenFileDialog {
 
                 //取得外部路径
                 list = extFiles.list(filenamefilter);
-                // An empty substitute folder offers the up entry, as any other empty folder does.
-                if (list == null || list.length == 0) {
-                    list = new String[1];
-                    list[0] = sUpFolder;
-                }
 
                 // 設定パスを外部パスで上書き
                 path = extFiles.getPath();
@@ -270,8 +265,8 @@ public class NSDOpenFileDialog {
             list = listPath.list(filenamefilter);
         }
 
-        //根目录以外（目录不为根（"/"））
-        if (!bRootPath) {
+        //根目录以外（目录不为根（"/"））, and the folder that stands in for the root from API N on
+        if (!bRootPath || Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //目录下没有文件存在
             if (list == null || list.length == 0) {
                 list = new String[1];
