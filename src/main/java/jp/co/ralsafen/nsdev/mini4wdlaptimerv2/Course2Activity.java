@@ -14,7 +14,7 @@ public class Course2Activity extends NSDEV_adViewStdActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.course2);
-        setAdActivityID(2);
+        setAdActivityID(PgCommonMenu.ACTIVITY_ID_INFO.Course2Activity);
         PgCommonAd.argAdInfo gN = PgCommonAd.getMainInfo();
         PgCommonAd.argAdInfo gI = new PgCommonAd.argAdInfo(this, this, this, gN);
         gI.bMain = false;
@@ -25,7 +25,7 @@ public class Course2Activity extends NSDEV_adViewStdActivity {
         PgCommonAd adint = new PgCommonAd();
         adint.setAdInfo(gI);
         super.onCreate(savedInstanceState);
-        PgCommon.pShared = getSharedPreferences("mini4wdlaptimerv2Prefs", 0);
+        PgCommon.pShared = getSharedPreferences("mini4wdlaptimerv2Prefs", MODE_PRIVATE);
         PgCommon.load_preferences();
         PgCommon.screen_roate(this);
     }

@@ -11,7 +11,7 @@ public class DispLapTimeActivity extends NSDEV_adViewStdActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.text_laptimefile);
-        setAdActivityID(4);
+        setAdActivityID(PgCommonMenu.ACTIVITY_ID_INFO.DispLapTimeActivity);
         PgCommonAd.argAdInfo gN = PgCommonAd.getMainInfo();
         PgCommonAd.argAdInfo gI = new PgCommonAd.argAdInfo(this, this, this, gN);
         gI.bMain = false;
@@ -22,7 +22,7 @@ public class DispLapTimeActivity extends NSDEV_adViewStdActivity {
         PgCommonAd adint = new PgCommonAd();
         adint.setAdInfo(gI);
         super.onCreate(savedInstanceState);
-        PgCommon.pShared = getSharedPreferences("mini4wdlaptimerv2Prefs", 0);
+        PgCommon.pShared = getSharedPreferences("mini4wdlaptimerv2Prefs", MODE_PRIVATE);
         PgCommon.load_preferences();
         initView();
         PgCommon.screen_roate(this);

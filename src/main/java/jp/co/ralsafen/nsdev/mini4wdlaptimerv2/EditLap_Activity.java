@@ -29,7 +29,7 @@ public class EditLap_Activity extends NSDEV_adViewStdActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.edit_lap);
-        setAdActivityID(5);
+        setAdActivityID(PgCommonMenu.ACTIVITY_ID_INFO.EditLap_Activity);
         PgCommonAd.argAdInfo gN = PgCommonAd.getMainInfo();
         PgCommonAd.argAdInfo gI = new PgCommonAd.argAdInfo(this, this, this, gN);
         gI.bMain = false;
@@ -40,14 +40,14 @@ public class EditLap_Activity extends NSDEV_adViewStdActivity {
         PgCommonAd adint = new PgCommonAd();
         adint.setAdInfo(gI);
         super.onCreate(savedInstanceState);
-        PgCommon.pShared = getSharedPreferences("mini4wdlaptimerv2Prefs", 0);
+        PgCommon.pShared = getSharedPreferences("mini4wdlaptimerv2Prefs", MODE_PRIVATE);
         PgCommon.load_preferences();
         PgCommon.screen_roate(this);
         initView();
         setListView();
         // The result starts as RESULT_CANCELED (0) and becomes RESULT_OK (-1) only after a split
         // or delete, so the caller can tell whether the laps changed.
-        setResult(0, this.intent_ret);
+        setResult(RESULT_CANCELED, this.intent_ret);
     }
 
     @Override
@@ -122,14 +122,14 @@ public class EditLap_Activity extends NSDEV_adViewStdActivity {
                 // The scroll position is read before setListView replaces the adapter, because the
                 // new adapter resets the list to the top.
                 EditLap_Activity.this.int_ListViweTop = EditLap_Activity.this.lv_data.getFirstVisiblePosition();
-                EditLap_Activity.this.setResult(-1, EditLap_Activity.this.intent_ret);
+                EditLap_Activity.this.setResult(RESULT_OK, EditLap_Activity.this.intent_ret);
                 EditLap_Activity.this.setListView();
             }
 
             @Override
             public void deleteOk(int position) {
                 EditLap_Activity.this.int_ListViweTop = EditLap_Activity.this.lv_data.getFirstVisiblePosition();
-                EditLap_Activity.this.setResult(-1, EditLap_Activity.this.intent_ret);
+                EditLap_Activity.this.setResult(RESULT_OK, EditLap_Activity.this.intent_ret);
                 EditLap_Activity.this.setListView();
             }
         };

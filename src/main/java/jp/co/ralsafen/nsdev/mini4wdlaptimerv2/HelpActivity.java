@@ -1,5 +1,6 @@
 package jp.co.ralsafen.nsdev.mini4wdlaptimerv2;
 
+import android.media.AudioManager;
 import android.os.Bundle;
 
 import jp.co.ralsafen.nsdev.nsdevStdAdLibrary2.NSDEV_adViewStdActivity;
@@ -8,7 +9,7 @@ public class HelpActivity extends NSDEV_adViewStdActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.help);
-        setAdActivityID(9);
+        setAdActivityID(PgCommonMenu.ACTIVITY_ID_INFO.HelpActivity);
         PgCommonAd.argAdInfo gN = PgCommonAd.getMainInfo();
         PgCommonAd.argAdInfo gI = new PgCommonAd.argAdInfo(this, this, this, gN);
         gI.bMain = false;
@@ -22,9 +23,9 @@ public class HelpActivity extends NSDEV_adViewStdActivity {
         _nsdev_std_info._btn_menu_ID = R.id.btn_menu;
         menuAdClickEnd(true);
         super.onCreate(savedInstanceState);
-        // 3 is AudioManager.STREAM_MUSIC, so the volume keys adjust media volume on this screen.
-        setVolumeControlStream(3);
-        PgCommon.pShared = getSharedPreferences("mini4wdlaptimerv2Prefs", 0);
+        // The volume keys adjust media volume on this screen.
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        PgCommon.pShared = getSharedPreferences("mini4wdlaptimerv2Prefs", MODE_PRIVATE);
         PgCommon.load_preferences();
         PgCommon.screen_roate(this);
     }

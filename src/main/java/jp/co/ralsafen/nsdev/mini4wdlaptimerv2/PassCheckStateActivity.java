@@ -120,7 +120,7 @@ public class PassCheckStateActivity extends NSDEV_adViewStdActivity {
         setContentView(R.layout.set_point);
 
         // 　NSDEV_adViewStdActivityの初期化（setContentViewの実行以外）
-        super.setAdActivityID(7);
+        super.setAdActivityID(PgCommonMenu.ACTIVITY_ID_INFO.PassCheckStateActivity);
         PgCommonAd.argAdInfo adInfo = new PgCommonAd.argAdInfo(this, this, this, PgCommonAd.getMainInfo());
         adInfo.bMain = false;
         adInfo.bDEBUG = BuildConfig.bDEBUG;

@@ -93,7 +93,7 @@ public class PgCommon {
 		// Index 0 is the best-lap effect. Index 3 makes the play tasks use
 		// iLapSoundId[iLapSoundIndex] instead of iSoundId. The 500 ms wait separates the effect
 		// from the readout.
-		_soundPoolPlayInfo.iSoundIndex = _soundPoolPlayInfo.bBestLap ? 0 : 3;
+		_soundPoolPlayInfo.iSoundIndex = _soundPoolPlayInfo.bBestLap ? PgCommonConstants.wavStyle.style_bestlap : PgCommonConstants.wavStyle.style_wav_lap;
 		_soundPoolPlayInfo.lWaiteTime = 500;
 		
 		//////////////////////////////////////////////////////////
@@ -101,13 +101,13 @@ public class PgCommon {
 		//////////////////////////////////////////////////////////
 		switch(_soundPoolPlayInfo.iLapSoundStateStyle) {
 			// For any other iLapSoundStateStyle, iDecimal_point keeps the value the caller set.
-			case 0:		// ラップタイム
+			case PgCommonConstants.LapSoundStateStyle.style_normal:		// ラップタイム
 				_soundPoolPlayInfo.iDecimal_point = PgInfo.laptime_voice_decimal_point;
 				break;
-			case 1:		// ラスト1周
+			case PgCommonConstants.LapSoundStateStyle.style_lastLap:		// ラスト1周
 				_soundPoolPlayInfo.iDecimal_point = PgInfo.lastlap_voice_decimal_point;
 				break;
-			case 2:		// 到達
+			case PgCommonConstants.LapSoundStateStyle.style_EndLap:		// 到達
 				_soundPoolPlayInfo.iDecimal_point = PgInfo.end_voice_decimal_point;
 				break;
 		}
@@ -124,13 +124,13 @@ public class PgCommon {
 		//////////////////////////////////////////////////////////
 		switch(iSoundStyle) {
 			// Style 0 from getSoundVoiceStyle matches no case, so nothing plays.
-			case 3:		// 読み上げのみ
+			case PgCommonConstants.SoundVoiceStyle.SoundOff_VoiceOn:		// 読み上げのみ
 				SoundMillsecAsynTask(_soundPoolPlayInfo);
 				break;
-			case 2:		// 効果音のみ
+			case PgCommonConstants.SoundVoiceStyle.SoundOn_VoiceOff:		// 効果音のみ
 				SoundPoolPlayAsynTask(_soundPoolPlayInfo);
 				break;
-			case 1:		// 効果音と読み上げ
+			case PgCommonConstants.SoundVoiceStyle.SoundOn_VoiceOn:		// 効果音と読み上げ
 				//// 音声が鳴っている場合、一旦停止する。
 				if(PgInfo.soundPoolPlayMillsecTask != null) {
 					// Stopping sets the old task's flag so it skips its readout if it has not
@@ -154,58 +154,58 @@ public class PgCommon {
 		// Nothing plays unless soundON is 1 and the on/off flag for that state is set. A voice
 		// number of 5 means no readout and a sound number of 0 means no effect, so both together
 		// give 0. An unknown state style also gives 0.
-		int iAnswer = 0;
+		int iAnswer = PgCommonConstants.SoundVoiceStyle.SoundOff_VoiceOff;
 		
-		if(PgInfo.soundON == 1) {
+		if(PgInfo.soundON == PgCommonConstants.OnOffMode.Mode_On) {
 			switch(iLapSoundStateStyle) {
-				case 0:
+				case PgCommonConstants.LapSoundStateStyle.style_normal:
 					if(PgInfo.bSound_laptime_sound_onoff == true) {
-						if(PgInfo.sound_laptime_voice == 5) {
+						if(PgInfo.sound_laptime_voice == PgCommonConstants.TimeVoiceStyle.style_vice_nothing) {
 							// 読み上げなしの場合
-							if(PgInfo.sound_laptime_sound != 0) {
+							if(PgInfo.sound_laptime_sound != PgCommonConstants.LapSoundStyle.style_sound_off) {
 								// 効果音を再生する場合
-								iAnswer = 2;
+								iAnswer = PgCommonConstants.SoundVoiceStyle.SoundOn_VoiceOff;
 							}
-						}else if(PgInfo.sound_laptime_sound != 0) {
+						}else if(PgInfo.sound_laptime_sound != PgCommonConstants.LapSoundStyle.style_sound_off) {
 							// 効果音を再生する場合
-							iAnswer = 1;
+							iAnswer = PgCommonConstants.SoundVoiceStyle.SoundOn_VoiceOn;
 						}else{
 							// 音声のみ
-							iAnswer = 3;
+							iAnswer = PgCommonConstants.SoundVoiceStyle.SoundOff_VoiceOn;
 						}
 					}
 					break;
-				case 1:
+				case PgCommonConstants.LapSoundStateStyle.style_lastLap:
 					if(PgInfo.bSound_lastlap_sound_onoff == true) {
-						if(PgInfo.sound_lastlap_voice == 5) {
+						if(PgInfo.sound_lastlap_voice == PgCommonConstants.TimeVoiceStyle.style_vice_nothing) {
 							// 読み上げなしの場合
-							if(PgInfo.sound_lastlap_sound != 0) {
+							if(PgInfo.sound_lastlap_sound != PgCommonConstants.LapSoundStyle.style_sound_off) {
 								// 効果音を再生する場合
-								iAnswer = 2;
+								iAnswer = PgCommonConstants.SoundVoiceStyle.SoundOn_VoiceOff;
 							}
-						}else if(PgInfo.sound_lastlap_sound != 0) {
+						}else if(PgInfo.sound_lastlap_sound != PgCommonConstants.LapSoundStyle.style_sound_off) {
 							// 効果音を再生する場合
-							iAnswer = 1;
+							iAnswer = PgCommonConstants.SoundVoiceStyle.SoundOn_VoiceOn;
 						}else{
 							// 音声のみ
-							iAnswer = 3;
+							iAnswer = PgCommonConstants.SoundVoiceStyle.SoundOff_VoiceOn;
 						}
 					}
 					break;
-				case 2:
+				case PgCommonConstants.LapSoundStateStyle.style_EndLap:
 					if(PgInfo.bSound_end_sound_onoff == true) {
-						if(PgInfo.sound_end_voice == 5) {
+						if(PgInfo.sound_end_voice == PgCommonConstants.TimeVoiceStyle.style_vice_nothing) {
 							// 読み上げなしの場合
-							if(PgInfo.sound_end_sound != 0) {
+							if(PgInfo.sound_end_sound != PgCommonConstants.LapSoundStyle.style_sound_off) {
 								// 効果音を再生する場合
-								iAnswer = 2;
+								iAnswer = PgCommonConstants.SoundVoiceStyle.SoundOn_VoiceOff;
 							}
-						}else if(PgInfo.sound_end_sound != 0) {
+						}else if(PgInfo.sound_end_sound != PgCommonConstants.LapSoundStyle.style_sound_off) {
 							// 効果音を再生する場合
-							iAnswer = 1;
+							iAnswer = PgCommonConstants.SoundVoiceStyle.SoundOn_VoiceOn;
 						}else{
 							// 音声のみ
-							iAnswer = 3;
+							iAnswer = PgCommonConstants.SoundVoiceStyle.SoundOff_VoiceOn;
 						}
 					}
 					break;
@@ -376,7 +376,7 @@ public class PgCommon {
 
 		// -1の場合は、3桁すべてを発音する
 		if(iDecimal_point == -1) {
-			iDecimal_point = 2;
+			iDecimal_point = PgCommonConstants.TimeVoiceDecimalPointStyle.style_3;
 		}
 		
 		// 100を取得
@@ -537,12 +537,12 @@ public class PgCommon {
 		// int_screen_orientation was just saved with commit(), since save_preferences does not
 		// write it. 1 is landscape, 2 is portrait, and anything else is unspecified. The
 		// comparisons skip the call when the requested orientation already matches.
-		case 1:		// 横固定
+		case PgCommonConstants.SCREEN_ORIENTATION_STYLE.style_landscape:		// 横固定
 			if(activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);	// 横
 			}
 			break;
-		case 2:		// 縦固定
+		case PgCommonConstants.SCREEN_ORIENTATION_STYLE.style_portrait:		// 縦固定
 			if(activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
 				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);	// 縦固定
 			}
@@ -564,9 +564,9 @@ public class PgCommon {
 		int iMemoOrientation = 0;
 
 		switch(PgCommon.PgInfoC.int_screen_orientation){
-			case 1:		// 横固定
+			case PgCommonConstants.SCREEN_ORIENTATION_STYLE.style_landscape:		// 横固定
 				iMemoOrientation = 2; break;
-			case 2:		// 縦固定
+			case PgCommonConstants.SCREEN_ORIENTATION_STYLE.style_portrait:		// 縦固定
 				iMemoOrientation = 1; break;
 			default:		//
 				iMemoOrientation = 0; break;
@@ -639,7 +639,7 @@ public class PgCommon {
 		long lSplit = no > 0 ? ta.splits.get(no - 1) : 0;
 		
 		switch (style){
-		case 0:		// 周回を削除して次の周回に統合する
+		case PgCommonConstants.TimeChangeStyle.Style_Delete:		// 周回を削除して次の周回に統合する
 			// The split of the removed lap is dropped. The next lap's split already equals the
 			// cumulative time through both laps, so only its lap time and speed change. Removing
 			// the last lap leaves nothing to merge into.
@@ -661,7 +661,7 @@ public class PgCommon {
 			// 周回数を減らす
 			PgInfo.taInfo.lapCount--;
 			break;
-		case 1:		// 周回を2つに分割する
+		case PgCommonConstants.TimeChangeStyle.Style_Split:		// 周回を2つに分割する
 			// Integer halving puts the odd millisecond in the second half. A lap of 1001 after a
 			// split of 10000 becomes 500 (split 10500) and 501 (split 11001), so the later split
 			// is unchanged.
@@ -738,22 +738,22 @@ public class PgCommon {
 		
 		// Style 0 returns the delimiter itself: 0 colon, 1 tab, 2 semicolon, 3 comma, 4 slash, 5
 		// space, 6 the custom sLaptimeFileDelimiter. Other values return an empty string.
-		if(iStyle == 0) {
+		if(iStyle == PgCommonConstants.LAPFILE_DELIMITER_LIST_DISP_STYLE.style_Code) {
 			try {
 				switch(iValue) {
-					case 0:
+					case PgCommonConstants.LAPFILE_DELIMITER_LIST_STYLE.style_colon:
 						sAnswer = ":"; break;
-					case 1:
+					case PgCommonConstants.LAPFILE_DELIMITER_LIST_STYLE.style_tab:
 						sAnswer = "\t"; break;
-					case 2:
+					case PgCommonConstants.LAPFILE_DELIMITER_LIST_STYLE.style_semicolon:
 						sAnswer = ";"; break;
-					case 3:
+					case PgCommonConstants.LAPFILE_DELIMITER_LIST_STYLE.style_comma:
 						sAnswer = ","; break;
-					case 4:
+					case PgCommonConstants.LAPFILE_DELIMITER_LIST_STYLE.style_slash:
 						sAnswer = "/"; break;
-					case 5:
+					case PgCommonConstants.LAPFILE_DELIMITER_LIST_STYLE.style_space:
 						sAnswer = " "; break;
-					case 6:
+					case PgCommonConstants.LAPFILE_DELIMITER_LIST_STYLE.style_others:
 						sAnswer = PgInfo.sLaptimeFileDelimiter; break;
 				}
 			}catch(Exception e) {
@@ -770,7 +770,7 @@ public class PgCommon {
 				/////////////////////////////
 				//// 分割文字列の場合(カスタム)
 				/////////////////////////////
-				if(iValue == 6) {
+				if(iValue == PgCommonConstants.LAPFILE_DELIMITER_LIST_STYLE.style_others) {
 					sAnswer += " (" + getDispInputText(PgInfo.sLaptimeFileDelimiter) + ")";
 				}
 			}catch(Exception e) {
@@ -843,15 +843,15 @@ public class PgCommon {
 			//////////////////////////////////////
 			if(PgInfo.Max_lapCount <= 0) {
 				// A zero or negative count falls back to 5.
-				PgInfo.Max_lapCount = 5;
+				PgInfo.Max_lapCount = PgCommonConstants.DEF_LAPCOUNT_MAX;
 			}
 			
 		PgInfo.main_textsize					= pShared.getInt(   "textsize"							,PgInfo.main_textsize						);
 			/////////////////////////////////////////
 			// タイマー設定の文字サイズが100を超えている場合も補正。
 			/////////////////////////////////////////
-				if(PgInfo.main_textsize > 100) {
-					PgInfo.main_textsize = 100;
+				if(PgInfo.main_textsize > PgCommonConstants.TEXT_SIZE_MAX) {
+					PgInfo.main_textsize = PgCommonConstants.TEXT_SIZE_MAX;
 				}
 														
 		PgInfo.laptextsize						= pShared.getInt(   "laptextsize"						,PgInfo.laptextsize							);
@@ -862,9 +862,9 @@ public class PgCommon {
 			//////////////////////////////////////
 			//	バージョンが0の場合の音声初期値設定処理を行う
 			//////////////////////////////////////
-			if((PgInfo.iVersionChangeNo == 0) && (PgInfo.bSound_laptime_sound == false)) {
+			if((PgInfo.iVersionChangeNo == PgCommonConstants.VersionChangeNo.No_Unknown) && (PgInfo.bSound_laptime_sound == false)) {
 				// When the old flag was off, the lap effect number becomes 0, meaning no effect.
-				PgInfo.sound_laptime_sound = 0;
+				PgInfo.sound_laptime_sound = PgCommonConstants.LapSoundStyle.style_sound_off;
 			}
 		PgInfo.sound_laptime_voice				= pShared.getInt(   "sound_laptime_voice"				,PgInfo.sound_laptime_voice					);
 		PgInfo.laptime_voice_decimal_point		= pShared.getInt(   "laptime_voice_decimal_point"		,PgInfo.laptime_voice_decimal_point			);
@@ -878,7 +878,7 @@ public class PgCommon {
 			//////////////////////////////////////
 			//	バージョンが0の場合の音声初期値設定処理を行う(bSound_end_soundの値を引き継ぐ)
 			//////////////////////////////////////
-			if(PgInfo.iVersionChangeNo == 0) {
+			if(PgInfo.iVersionChangeNo == PgCommonConstants.VersionChangeNo.No_Unknown) {
 				PgInfo.bSound_end_sound_onoff = PgInfo.bSound_end_sound;
 			}
 		
@@ -889,27 +889,27 @@ public class PgCommon {
 			//////////////////////////////////////
 			//	バージョンが0の場合の音声初期値設定処理を行う(sound_result_noからsound_end_voiceへ移動)
 			//////////////////////////////////////
-			if(PgInfo.iVersionChangeNo == 0) {
+			if(PgInfo.iVersionChangeNo == PgCommonConstants.VersionChangeNo.No_Unknown) {
 				// Old sound_result_no values map to sound_end_voice as 0→0, 1→2, 2→3, 3→4, 4→1 and
 				// 5→5. Other values keep the loaded sound_end_voice.
 				switch(PgInfo.sound_result_no) {
-					case 0:
-						PgInfo.sound_end_voice = 0;
+					case PgCommonConstants.SOUND_RESULT_LIST_STYLE.style_last_lap:
+						PgInfo.sound_end_voice = PgCommonConstants.TimeVoiceStyle.style_lap;
 						break;
-					case 1:
-						PgInfo.sound_end_voice = 2;
+					case PgCommonConstants.SOUND_RESULT_LIST_STYLE.style_best_lap:
+						PgInfo.sound_end_voice = PgCommonConstants.TimeVoiceStyle.style_best_lap;
 						break;
-					case 2:
-						PgInfo.sound_end_voice = 3;
+					case PgCommonConstants.SOUND_RESULT_LIST_STYLE.style_avg_lap:
+						PgInfo.sound_end_voice = PgCommonConstants.TimeVoiceStyle.style_avg_lap;
 						break;
-					case 3:
-						PgInfo.sound_end_voice = 4;
+					case PgCommonConstants.SOUND_RESULT_LIST_STYLE.style_worst_lap:
+						PgInfo.sound_end_voice = PgCommonConstants.TimeVoiceStyle.style_worst_lap;
 						break;
-					case 4:
-						PgInfo.sound_end_voice = 1;
+					case PgCommonConstants.SOUND_RESULT_LIST_STYLE.style_last_sprit:
+						PgInfo.sound_end_voice = PgCommonConstants.TimeVoiceStyle.style_sprit;
 						break;
-					case 5:
-						PgInfo.sound_end_voice = 5;
+					case PgCommonConstants.SOUND_RESULT_LIST_STYLE.style_vice_nothing:
+						PgInfo.sound_end_voice = PgCommonConstants.TimeVoiceStyle.style_vice_nothing;
 						break;
 					default:
 						// 無処理
@@ -931,9 +931,9 @@ public class PgCommon {
 		
 		
 		// パスチェックの状態を取得する。
-		for(int iRow = 0 ; iRow < 9 ; iRow++) {
+		for(int iRow = 0 ; iRow < PgCommonConstants.PassCheckState.max_y ; iRow++) {
 			String sDefultValue = "";
-			for(int iColumn = 0 ; iColumn < 9 ; iColumn++) {
+			for(int iColumn = 0 ; iColumn < PgCommonConstants.PassCheckState.max_x ; iColumn++) {
 				sDefultValue += String.valueOf(PgInfo.passCheckStateInfo[iRow][iColumn].bStateOnOff) + ",";
 			}
 			
@@ -942,7 +942,7 @@ public class PgCommon {
 			// unchanged, and longer ones are cut to 9.
 			String [] sRowArray = pShared.getString("sPassCheckState_" + String.valueOf(iRow),sDefultValue).split(",");
 			
-			int iColumnCount = (sRowArray.length > 9) ? (9):sRowArray.length;
+			int iColumnCount = (sRowArray.length > PgCommonConstants.PassCheckState.max_x) ? (PgCommonConstants.PassCheckState.max_x):sRowArray.length;
 			for(int iColumn = 0 ; iColumn < iColumnCount ; iColumn++) {
 				PgInfo.passCheckStateInfo[iRow][iColumn].bStateOnOff = Nsdev_stdCommon.NSDNumeric.ToBoolean(sRowArray[iColumn] ,true);
 				// Only the saved state is restored. The live check flag always starts false.
@@ -960,11 +960,11 @@ public class PgCommon {
 			//////////////////////////////////////
 			//	バージョンが0の場合、バージョン番号を更新して保存する
 			//////////////////////////////////////
-			if(PgInfo.iVersionChangeNo == 0) {
+			if(PgInfo.iVersionChangeNo == PgCommonConstants.VersionChangeNo.No_Unknown) {
 				// Bumping to 1 and saving makes the version-0 conversions run only once. The save
 				// happens before the keys below are loaded, so it writes their current in-memory
 				// values.
-				PgInfo.iVersionChangeNo = 1;
+				PgInfo.iVersionChangeNo = PgCommonConstants.VersionChangeNo.No_1_3_0;
 				save_preferences();
 			}
 
@@ -1014,9 +1014,9 @@ public class PgCommon {
 		editor.putInt(		"iMeasurementBellCount"				,PgInfo.iMeasurementBellCount				);
 
 		// パスチェックの状態を保持する。
-		for(int iRow = 0 ; iRow < 9 ; iRow++) {
+		for(int iRow = 0 ; iRow < PgCommonConstants.PassCheckState.max_y ; iRow++) {
 			String sDefultValue = "";
-			for(int iColumn = 0 ; iColumn < 9 ; iColumn++) {
+			for(int iColumn = 0 ; iColumn < PgCommonConstants.PassCheckState.max_x ; iColumn++) {
 				sDefultValue += String.valueOf(PgInfo.passCheckStateInfo[iRow][iColumn].bStateOnOff) + ",";
 			}
 			
@@ -1427,7 +1427,7 @@ public class PgCommon {
 		static byte[]	frameBuffer3;
 		
 		TimerActivityInfo() {
-			iState				= 0;
+			iState				= PgCommonConstants.StateStyle.style_stop;
 			lapCount			= 0;
 			iNumberLaps			= 0;
 			iNumberSplits		= 0;
@@ -1538,7 +1538,7 @@ public class PgCommon {
 				////////////////////////////////
 				// Sound再生
 				////////////////////////////////
-				if(_soundPoolPlayInfo.iSoundIndex == 3) {
+				if(_soundPoolPlayInfo.iSoundIndex == PgCommonConstants.wavStyle.style_wav_lap) {
 					SoundPoolPlayLapSound(_soundPoolPlayInfo.iLapSoundIndex);
 				}else{
 					SoundPoolPlay(_soundPoolPlayInfo.iSoundIndex);
@@ -1610,7 +1610,7 @@ public class PgCommon {
 				////////////////////////
 				// 音声再生
 				////////////////////////
-				if(_soundPoolPlayInfo.iSoundIndex == 3) {
+				if(_soundPoolPlayInfo.iSoundIndex == PgCommonConstants.wavStyle.style_wav_lap) {
 					SoundPoolPlayLapSound(_soundPoolPlayInfo.iLapSoundIndex);
 				}else{
 					SoundPoolPlay(_soundPoolPlayInfo.iSoundIndex);
@@ -1628,7 +1628,7 @@ public class PgCommon {
 					// ラップがない場合は、データなしの音声を再生する。
 					if(_soundPoolPlayInfo.iLapCount == 0) {
 						// With no laps, sound index 5 is played in place of a time.
-						SoundPoolPlay(5);
+						SoundPoolPlay(PgCommonConstants.wavStyle.style_osoi);
 					}else{
 						SoundMillisec_SecondDec(_soundPoolPlayInfo.iDecimal_point, _soundPoolPlayInfo.lValue);
 					}
@@ -1781,7 +1781,7 @@ public class PgCommon {
 		 * This field is static, so it is shared by every PgInfoC and is loaded and saved apart
 		 * from the other fields. The default 2 is portrait-fixed.
 		 */
-		public static int int_screen_orientation = 2;
+		public static int int_screen_orientation = PgCommonConstants.SCREEN_ORIENTATION_STYLE.style_portrait;
 		public int int_camera_orientation;
 		public String course_length;
 
@@ -1832,56 +1832,56 @@ public class PgCommon {
 			// Math.round(9 / 2f) is Math.round(4.5f) = 5, so both start indices are 4, the middle
 			// of 0..8. iColumnCenter is 4 - 2 - 1 = 1 and iColumnEnd is 8 - 1 = 7, so the default
 			// enabled cells are row 4, columns 1, 4 and 7.
-			int iRowStart = Math.round(9 / 2f) - 1;
-			int iColumnStart = Math.round(9 / 2f) - 1;
+			int iRowStart = Math.round(PgCommonConstants.PassCheckState.max_y / 2f) - 1;
+			int iColumnStart = Math.round(PgCommonConstants.PassCheckState.max_x / 2f) - 1;
 			
 			int iRowEnd = iRowStart;												// 中心行
 			int iColumnCenter = (iColumnStart) - (iColumnStart / 2) - 1;			// 左
-			int iColumnEnd = (9 - 1) - iColumnCenter;								// 右
+			int iColumnEnd = (PgCommonConstants.PassCheckState.max_x - 1) - iColumnCenter;								// 右
 			
-			iVersionChangeNo				= 0;			// 現在のバージョン(バージョンアップ調整用)
+			iVersionChangeNo				= PgCommonConstants.VersionChangeNo.No_Unknown;			// 現在のバージョン(バージョンアップ調整用)
 			sensitivity						= "15";			// 閾値の設定
 			calibrateThreshold				= 20;			// 閾値
 			lap_ignore_time					= 500;			// 無視するラップ時間
-			Max_lapCount					= 5;			// 計測ラップ数
+			Max_lapCount					= PgCommonConstants.DEF_LAPCOUNT_MAX;			// 計測ラップ数
 			main_textsize					= 40;			// 文字サイズ(タイマー)
 			laptextsize						= 20;			// 文字サイズ(ラップ)
-			soundON							= 0;			// 音声設定（なし:0・あり:1）
+			soundON							= PgCommonConstants.OnOffMode.Mode_Off;			// 音声設定（なし:0・あり:1）
 
 			bSound_laptime_sound_onoff		= true;			// ラップタイム音のon off
 			bSound_laptime_sound			= true;			// ラップタイム音のon off(旧設定)
-			sound_laptime_sound				= 1;			// ラップタイム音のNo
-			sound_laptime_voice				= 0;			// ラップタイム読み上げのNo
-			laptime_voice_decimal_point		= 0;			// ラップタイム読み上げ時の小数点位置
+			sound_laptime_sound				= PgCommonConstants.LapSoundStyle.style_wav_lap;			// ラップタイム音のNo
+			sound_laptime_voice				= PgCommonConstants.TimeVoiceStyle.style_lap;			// ラップタイム読み上げのNo
+			laptime_voice_decimal_point		= PgCommonConstants.TimeVoiceDecimalPointStyle.style_1;			// ラップタイム読み上げ時の小数点位置
 
 			bSound_lastlap_sound_onoff		= true;			// ラスト１周音のon off
-			sound_lastlap_sound				= 10;			// ラスト１周音のNo
-			sound_lastlap_voice				= 0;			// ラスト１周読み上げのNo
-			lastlap_voice_decimal_point		= 0;			// ラスト１周読み上げ時の小数点位置
+			sound_lastlap_sound				= PgCommonConstants.LapSoundStyle.style_gong;			// ラスト１周音のNo
+			sound_lastlap_voice				= PgCommonConstants.TimeVoiceStyle.style_lap;			// ラスト１周読み上げのNo
+			lastlap_voice_decimal_point		= PgCommonConstants.TimeVoiceDecimalPointStyle.style_1;			// ラスト１周読み上げ時の小数点位置
 
 			bSound_end_sound_onoff			= true;			// 到達音のon off
 			bSound_end_sound				= false;		// 到達音のon off(旧設定)
 
-			sound_end_sound					= 9;			// 到達音のNo
-			sound_result_no					= 0;			// 到達読み上げ(旧設定)
-			sound_end_voice					= 0;			// 到達読み上げのNo
+			sound_end_sound					= PgCommonConstants.LapSoundStyle.style_select;			// 到達音のNo
+			sound_result_no					= PgCommonConstants.SOUND_RESULT_LIST_STYLE.style_last_lap;			// 到達読み上げ(旧設定)
+			sound_end_voice					= PgCommonConstants.TimeVoiceStyle.style_lap;			// 到達読み上げのNo
 			// 2 speaks all three millisecond digits.
-			end_voice_decimal_point			= 2;			// 到達読み上げ時の小数点位置
+			end_voice_decimal_point			= PgCommonConstants.TimeVoiceDecimalPointStyle.style_3;			// 到達読み上げ時の小数点位置
 
-			int_speedUnit					= 0;			// 速度の単位
-			int_camera_orientation			= 0;			// カメラの向き
+			int_speedUnit					= PgCommonConstants.SPEEDUNIT_STYLE.style_m_s_km_h;			// 速度の単位
+			int_camera_orientation			= PgCommonConstants.CAMERA_ORIENTATION_STYLE.style_90;			// カメラの向き
 			course_length					= "0";			// コース長
 			pauseUsed						= 0;
 			
-			iMeasurementStyle				= 0;			// 計測タイプ
+			iMeasurementStyle				= PgCommonConstants.MeasurementStyle.style_Infinite;			// 計測タイプ
 			iMeasurementAllMinutes			= 5;			// 計測時間(分)
 			iMeasurementBellCount			= 10;
 			
 
 			// パスチェックの既定値を登録する。
-			passCheckStateInfo = new PgCommonStdCamera.PassCheckStateInfo[9][9];
-			for(int iRow = 0 ; iRow < 9 ; iRow++) {
-				for(int iColumn = 0 ; iColumn < 9 ; iColumn++) {
+			passCheckStateInfo = new PgCommonStdCamera.PassCheckStateInfo[PgCommonConstants.PassCheckState.max_y][PgCommonConstants.PassCheckState.max_x];
+			for(int iRow = 0 ; iRow < PgCommonConstants.PassCheckState.max_y ; iRow++) {
+				for(int iColumn = 0 ; iColumn < PgCommonConstants.PassCheckState.max_x ; iColumn++) {
 					passCheckStateInfo[iRow][iColumn] = new PgCommonStdCamera.PassCheckStateInfo();
 					
 					// 設定データを初期化する。
@@ -1915,7 +1915,7 @@ public class PgCommon {
 			charsetArrayList				= new ArrayList<Charset>();
 
 			sLaptimeFileDelimiter			= ":";		// 既定では、コロン区切りを利用する。
-			iLaptimeFileDelimiterStyle		= 0;
+			iLaptimeFileDelimiterStyle		= PgCommonConstants.LAPFILE_DELIMITER_LIST_STYLE.style_colon;
 			
 			fontrotate						= 0f;
 		}

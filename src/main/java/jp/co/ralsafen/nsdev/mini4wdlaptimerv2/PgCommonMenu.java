@@ -58,7 +58,7 @@ public class PgCommonMenu {
         // Exactly one of the three orientation items ends up checked. 1 is landscape and 2 is
         // portrait; any other value, including out-of-range ones, falls back to automatic.
         switch(PgCommon.PgInfo.int_screen_orientation) {
-            case 1:
+            case PgCommonConstants.SCREEN_ORIENTATION_STYLE.style_landscape:
                 m=menu.findItem(R.id.menu_screen_orientation_auto);
                 if(m!=null)m.setChecked(false);
                 m=menu.findItem(R.id.menu_screen_orientation_landscape);
@@ -66,7 +66,7 @@ public class PgCommonMenu {
                 m=menu.findItem(R.id.menu_screen_orientation_portrait);
                 if(m!=null)m.setChecked(false);
                 break;
-            case 2:
+            case PgCommonConstants.SCREEN_ORIENTATION_STYLE.style_portrait:
                 m=menu.findItem(R.id.menu_screen_orientation_auto);
                 if(m!=null)m.setChecked(false);
                 m=menu.findItem(R.id.menu_screen_orientation_landscape);
@@ -147,8 +147,8 @@ public class PgCommonMenu {
 
         Intent intent = new Intent(context,AdmobHiddenActivity.class);
         intent.putExtra("bAdvDebugFlag", BuildConfig.bDEBUG);//デバッグ時 必ず true
-        intent.putExtra("iAdvTimer_millisec", 1000);//デバッグ用 true時有効 1秒後に広告を表示する
-        intent.putExtra("iAdHiddenStyleNo",1);//admob
+        intent.putExtra("iAdvTimer_millisec", PgCommonConstants.videoreward.timer_millisec);//デバッグ用 true時有効 1秒後に広告を表示する
+        intent.putExtra("iAdHiddenStyleNo",PgCommonConstants.adInfo.hidden_style);//admob
 
         // The banner id goes out as a string resource id, not as its text, so the receiving screen
         // has to resolve it.
@@ -166,8 +166,8 @@ public class PgCommonMenu {
 
         Intent intent = new Intent(activity.getApplication(), AdmobHiddenMsgActivity.class);
         intent.putExtra("bAdvDebugFlag", BuildConfig.bDEBUG); //デバッグ時 必ず true
-        intent.putExtra("iAdvTimer_millisec", 1000);//デバッグ用 true時有効 1秒後に広告を表示する
-        intent.putExtra("iAdHiddenStyleNo",1);//admob
+        intent.putExtra("iAdvTimer_millisec", PgCommonConstants.videoreward.timer_millisec);//デバッグ用 true時有効 1秒後に広告を表示する
+        intent.putExtra("iAdHiddenStyleNo",PgCommonConstants.adInfo.hidden_style);//admob
 
         intent.putExtra("iAdHidden_admob_Banner_ID",R.string.admob_id);
         intent.putExtra("sAdHidden_admob_id_rw_list",activity.getResources().getStringArray(R.array.adhidden_admob_id_rw_list));
@@ -219,9 +219,9 @@ public class PgCommonMenu {
         // in landscape and 0 otherwise.
         if(argument.bAds){
             if(context.getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE) {
-                argument.obj_AdsView = PgCommonAds.getAds(context, 1);
+                argument.obj_AdsView = PgCommonAds.getAds(context, PgCommonAds.NSDEV_ADS_SIZE_STYLE.style_MEDIUM_RECTANGLE);
             }else{
-                argument.obj_AdsView = PgCommonAds.getAds(context, 0);
+                argument.obj_AdsView = PgCommonAds.getAds(context, PgCommonAds.NSDEV_ADS_SIZE_STYLE.style_BANNER);
             }
             if(bOpenInterstitialAd){
                 argument.obj_InterstitialAd = PgCommonAds.getInterstitialAd(activity, context);
@@ -462,10 +462,10 @@ public class PgCommonMenu {
         // which setMenu checks as landscape, becomes 2. Stored 2, portrait, becomes 1. Anything
         // else becomes 0, the automatic setting.
         switch(PgCommon.PgInfo.int_screen_orientation) {
-            case 1:
+            case PgCommonConstants.SCREEN_ORIENTATION_STYLE.style_landscape:
                 nsdevSettingInfo.int_OrientationStyle = 2;
                 break;
-            case 2:
+            case PgCommonConstants.SCREEN_ORIENTATION_STYLE.style_portrait:
                 nsdevSettingInfo.int_OrientationStyle = 1;
                 break;
             default:
@@ -586,12 +586,12 @@ public class PgCommonMenu {
 
                 // The loop count must match the cases bound in onBindViewHolder: sub view 0 is
                 // sensitivity and sub view 1 is ignore time.
-                for(int i=0;i<2;i++) {
+                for(int i=0;i<PgCommonConstants.OPTION_SENSITIVITY_STYLE.count;i++) {
                     nsdev_SettingListRecyclerViewAdapter.ItemSubView  itemSubView =new nsdev_SettingListRecyclerViewAdapter.ItemSubView();
                     itemSubView.index=i;
                     switch(i){
-                        case 0: itemSubView.iLayoutID=R.layout.menu_item_sensitivity;break;
-                        case 1: itemSubView.iLayoutID=R.layout.menu_item_sensitivity_2;break;
+                        case PgCommonConstants.OPTION_SENSITIVITY_STYLE.style_sensitivity: itemSubView.iLayoutID=R.layout.menu_item_sensitivity;break;
+                        case PgCommonConstants.OPTION_SENSITIVITY_STYLE.style_ignoretime: itemSubView.iLayoutID=R.layout.menu_item_sensitivity_2;break;
                         default:break;
                     }
                     itemSubViewList.add(itemSubView);
@@ -624,7 +624,7 @@ public class PgCommonMenu {
 
 
                     switch(index){
-                        case 0:
+                        case PgCommonConstants.OPTION_SENSITIVITY_STYLE.style_sensitivity:
                             TextView tv=getItemTitleTextView(NsdevAdapterInfo.context,itemSubView.view,R.string.menu_option_sensitivity);
 
                             String sTitle="";
@@ -663,7 +663,7 @@ public class PgCommonMenu {
                             tv_sb_value.setText(String.valueOf(Nsdev_stdCommon.NSDNumeric.ToInt(PgCommon.PgInfo.sensitivity)));
                             seekBar.setProgress(Nsdev_stdCommon.NSDNumeric.ToInt(PgCommon.PgInfo.sensitivity));
                             break;
-                        case 1:
+                        case PgCommonConstants.OPTION_SENSITIVITY_STYLE.style_ignoretime:
                             tv=getItemTitleTextView(NsdevAdapterInfo.context,itemSubView.view,R.string.menu_option_ignoretime);
 
                             sTitle="";
@@ -902,7 +902,7 @@ public class PgCommonMenu {
 
             @Override
             public void onBindViewHolder_before(RecyclerView.ViewHolder holder, int index, NSDEV_SETTINGLIST_VIEW_INFO viewInfo) {
-                viewInfo.bCheckOnOff= (PgCommon.PgInfo.pauseUsed==1);
+                viewInfo.bCheckOnOff= (PgCommon.PgInfo.pauseUsed==PgCommonConstants.OnOffMode.Mode_On);
             }
 
             @Override
@@ -916,10 +916,10 @@ public class PgCommonMenu {
                     @Override
                     public void onClick(View v) {
                         // Any value other than 0 is treated as on and switches to 0.
-                        if (PgCommon.PgInfo.pauseUsed == 0) {
-                            PgCommon.PgInfo.pauseUsed = 1;
+                        if (PgCommon.PgInfo.pauseUsed == PgCommonConstants.OnOffMode.Mode_Off) {
+                            PgCommon.PgInfo.pauseUsed = PgCommonConstants.OnOffMode.Mode_On;
                         } else {
-                            PgCommon.PgInfo.pauseUsed = 0;
+                            PgCommon.PgInfo.pauseUsed = PgCommonConstants.OnOffMode.Mode_Off;
                         }
                         PgCommon.save_preferences();
                         nsdevSettingInfo.settingListRecyclerViewAdapter.notifyDataSetChanged();
@@ -962,23 +962,23 @@ public class PgCommonMenu {
                 ArrayList<nsdev_SettingListRecyclerViewAdapter.ItemSubView> itemSubViewList =new ArrayList<nsdev_SettingListRecyclerViewAdapter.ItemSubView>();
 
                 // Rows 2, 4 and 5 also get a range list and a title, which the picker relies on.
-                for(int i=0;i<6;i++) {
+                for(int i=0;i<PgCommonConstants.OPTION_MEASUREMENT_STYLE.count;i++) {
                     nsdev_SettingListRecyclerViewAdapter.ItemSubView  itemSubView =new nsdev_SettingListRecyclerViewAdapter.ItemSubView();
                     itemSubView.index=i;
                     viewInfo.menuSubItemInfo[i]=new nsdev_SettingList.NSDEV_MENU_SUB_ITEM_INFO();
                     switch(i){
-                        case 0: itemSubView.iLayoutID=R.layout.menu_item_radiobutton;break;
-                        case 1: itemSubView.iLayoutID=R.layout.menu_item_radiobutton;break;
-                        case 2: itemSubView.iLayoutID=R.layout.menu_item_textsize_rbutton;
+                        case PgCommonConstants.OPTION_MEASUREMENT_STYLE.style_Infinite: itemSubView.iLayoutID=R.layout.menu_item_radiobutton;break;
+                        case PgCommonConstants.OPTION_MEASUREMENT_STYLE.style_Selectlap: itemSubView.iLayoutID=R.layout.menu_item_radiobutton;break;
+                        case PgCommonConstants.OPTION_MEASUREMENT_STYLE.style_LapCount: itemSubView.iLayoutID=R.layout.menu_item_textsize_rbutton;
                             viewInfo.menuSubItemInfo[i].RangeSelectInfo=nsdev_SettingList.getMenuRangeList(nsdevSettingInfo.context,R.array.menu_maxlapcount_value);
                             viewInfo.menuSubItemInfo[i].iTitleID=R.string.menu_option_measurement_lap_count;
                             break;
-                        case 3: itemSubView.iLayoutID=R.layout.menu_item_radiobutton;break;
-                        case 4: itemSubView.iLayoutID=R.layout.menu_item_textsize_rbutton;
+                        case PgCommonConstants.OPTION_MEASUREMENT_STYLE.style_SelectTime: itemSubView.iLayoutID=R.layout.menu_item_radiobutton;break;
+                        case PgCommonConstants.OPTION_MEASUREMENT_STYLE.style_AllTime: itemSubView.iLayoutID=R.layout.menu_item_textsize_rbutton;
                             viewInfo.menuSubItemInfo[i].RangeSelectInfo=nsdev_SettingList.getMenuRangeList(nsdevSettingInfo.context,R.array.menu_measurementallminutes_value);
                             viewInfo.menuSubItemInfo[i].iTitleID=R.string.menu_option_measurement_all_time;
                             break;
-                        case 5: itemSubView.iLayoutID=R.layout.menu_item_textsize_rbutton;
+                        case PgCommonConstants.OPTION_MEASUREMENT_STYLE.style_TimeBellCount: itemSubView.iLayoutID=R.layout.menu_item_textsize_rbutton;
                             viewInfo.menuSubItemInfo[i].RangeSelectInfo=nsdev_SettingList.getMenuRangeList(nsdevSettingInfo.context,R.array.menu_measurementbellcount_value);
                             viewInfo.menuSubItemInfo[i].iTitleID=R.string.menu_option_measurement_time_bell_count;
                             break;
@@ -1019,19 +1019,19 @@ public class PgCommonMenu {
                     // The sub row position is not the style number: row 3 is style 2. That is why
                     // each radio passes its style explicitly.
                     switch(idex){
-                        case 0:
+                        case PgCommonConstants.OPTION_MEASUREMENT_STYLE.style_Infinite:
                             RadioButton rb=(RadioButton)itemSubView.view.findViewById(R.id.rb_item_title);
                             rb.setText(NsdevAdapterInfo.context.getString(R.string.menu_option_measurement_infinite));
-                            rb.setChecked((PgCommon.PgInfo.iMeasurementStyle==0));
-                            addRadioButtonArrayList(rb, 0);
+                            rb.setChecked((PgCommon.PgInfo.iMeasurementStyle==PgCommonConstants.MeasurementStyle.style_Infinite));
+                            addRadioButtonArrayList(rb, PgCommonConstants.MeasurementStyle.style_Infinite);
                             break;
-                        case 1:
+                        case PgCommonConstants.OPTION_MEASUREMENT_STYLE.style_Selectlap:
                             rb=(RadioButton)itemSubView.view.findViewById(R.id.rb_item_title);
                             rb.setText(NsdevAdapterInfo.context.getString(R.string.menu_option_measurement_select_lap));
-                            rb.setChecked((PgCommon.PgInfo.iMeasurementStyle==1));
-                            addRadioButtonArrayList(rb, 1);
+                            rb.setChecked((PgCommon.PgInfo.iMeasurementStyle==PgCommonConstants.MeasurementStyle.style_Selectlap));
+                            addRadioButtonArrayList(rb, PgCommonConstants.MeasurementStyle.style_Selectlap);
                             break;
-                        case 2:
+                        case PgCommonConstants.OPTION_MEASUREMENT_STYLE.style_LapCount:
                             tv=getItemTitleTextView(NsdevAdapterInfo.context,itemSubView.view,R.string.menu_option_measurement_lap_count);
                             ((TextView)itemSubView.view.findViewById(R.id.tv_item_value)).setText(String.valueOf(PgCommon.PgInfo.Max_lapCount));
 
@@ -1045,13 +1045,13 @@ public class PgCommonMenu {
 
                                     // Lap count can only change while style 1 is selected.
                                     // Otherwise the tap does nothing and the row stays grey.
-                                    if(PgCommon.PgInfo.iMeasurementStyle==1) {
+                                    if(PgCommon.PgInfo.iMeasurementStyle==PgCommonConstants.MeasurementStyle.style_Selectlap) {
                                         if (DoubleStart_REQUEST_CODE[REQUEST_CODE_INFO.OPTION_REQUEST_LAPCOUNT]) return;
                                         DoubleStart_REQUEST_CODE[REQUEST_CODE_INFO.OPTION_REQUEST_LAPCOUNT]=true;
                                         viewInfo.menuRangeSelectInfo = nsdev_SettingList.getMenuRangeList(nsdevSettingInfo.context, R.array.menu_maxlapcount_value);
                                         // index_sub tells onMenuDialogClick which value the picker
                                         // result belongs to; 2 means lap count.
-                                        viewInfo.index_sub =2;
+                                        viewInfo.index_sub =PgCommonConstants.OPTION_MEASUREMENT_STYLE.style_LapCount;
                                         viewInfo.iSubTitleID=R.string.menu_option_measurement_lap_count;
                                         itemSubView.view.setBackgroundColor(nsdevSettingInfo.iChangeItemSelectBackColor);
                                         nsdevSettingInfo.setChangeItemSelectViewBackColor(itemSubView.view);
@@ -1074,7 +1074,7 @@ public class PgCommonMenu {
                             });
                             {
                                 int color;
-                                if (PgCommon.PgInfo.iMeasurementStyle == 1) {
+                                if (PgCommon.PgInfo.iMeasurementStyle == PgCommonConstants.MeasurementStyle.style_Selectlap) {
                                     // Value rows are white when their style is active and grey
                                     // otherwise, matching whether a tap does anything.
                                     color = Nsdev_stdCommon.NSDResource.getColor(nsdevSettingInfo.context, R.color.white);
@@ -1086,13 +1086,13 @@ public class PgCommonMenu {
                                 ((TextView)itemSubView.view.findViewById(R.id.tv_item_value)).setTextColor(color);
                             }
                             break;
-                        case 3:
+                        case PgCommonConstants.OPTION_MEASUREMENT_STYLE.style_SelectTime:
                             rb=(RadioButton)itemSubView.view.findViewById(R.id.rb_item_title);
                             rb.setText(NsdevAdapterInfo.context.getString(R.string.menu_option_measurement_select_time));
-                            rb.setChecked((PgCommon.PgInfo.iMeasurementStyle==2));
-                            addRadioButtonArrayList(rb, 2);
+                            rb.setChecked((PgCommon.PgInfo.iMeasurementStyle==PgCommonConstants.MeasurementStyle.style_SelectTime));
+                            addRadioButtonArrayList(rb, PgCommonConstants.MeasurementStyle.style_SelectTime);
                             break;
-                        case 4:
+                        case PgCommonConstants.OPTION_MEASUREMENT_STYLE.style_AllTime:
                             tv=getItemTitleTextView(NsdevAdapterInfo.context,itemSubView.view,R.string.menu_option_measurement_all_time);
                             ((TextView)itemSubView.view.findViewById(R.id.tv_item_value)).setText(String.valueOf(PgCommon.PgInfo.iMeasurementAllMinutes));
                             itemSubView.view.setClickable(true);
@@ -1103,11 +1103,11 @@ public class PgCommonMenu {
 
                                     // Total minutes and bell count both belong to style 2 and are
                                     // only editable while it is selected.
-                                    if(PgCommon.PgInfo.iMeasurementStyle==2) {
+                                    if(PgCommon.PgInfo.iMeasurementStyle==PgCommonConstants.MeasurementStyle.style_SelectTime) {
                                         if (DoubleStart_REQUEST_CODE[REQUEST_CODE_INFO.OPTION_REQUEST_ALLTIME]) return;
                                         DoubleStart_REQUEST_CODE[REQUEST_CODE_INFO.OPTION_REQUEST_ALLTIME]=true;
                                         viewInfo.menuRangeSelectInfo = nsdev_SettingList.getMenuRangeList(nsdevSettingInfo.context, R.array.menu_measurementallminutes_value);
-                                        viewInfo.index_sub =4;
+                                        viewInfo.index_sub =PgCommonConstants.OPTION_MEASUREMENT_STYLE.style_AllTime;
                                         viewInfo.iSubTitleID=R.string.menu_option_measurement_all_time;
 
                                         nsdevSettingInfo.setChangeItemSelectViewBackColor(itemSubView.view);
@@ -1128,7 +1128,7 @@ public class PgCommonMenu {
                             });
                             {
                                 int color;
-                                if (PgCommon.PgInfo.iMeasurementStyle == 2) {
+                                if (PgCommon.PgInfo.iMeasurementStyle == PgCommonConstants.MeasurementStyle.style_SelectTime) {
                                     color = Nsdev_stdCommon.NSDResource.getColor(nsdevSettingInfo.context, R.color.white);
                                 } else {
                                     color = Nsdev_stdCommon.NSDResource.getColor(nsdevSettingInfo.context, R.color.gray);
@@ -1138,7 +1138,7 @@ public class PgCommonMenu {
                                 ((TextView)itemSubView.view.findViewById(R.id.tv_item_value)).setTextColor(color);
                             }
                             break;
-                        case 5:
+                        case PgCommonConstants.OPTION_MEASUREMENT_STYLE.style_TimeBellCount:
                             tv=getItemTitleTextView(NsdevAdapterInfo.context,itemSubView.view,R.string.menu_option_measurement_time_bell_count);
                             ((TextView)itemSubView.view.findViewById(R.id.tv_item_value)).setText(String.valueOf(PgCommon.PgInfo.iMeasurementBellCount));
                             itemSubView.view.setClickable(true);
@@ -1147,11 +1147,11 @@ public class PgCommonMenu {
                                 @Override
                                 public void onClick(View view) {
 
-                                    if(PgCommon.PgInfo.iMeasurementStyle==2) {
+                                    if(PgCommon.PgInfo.iMeasurementStyle==PgCommonConstants.MeasurementStyle.style_SelectTime) {
                                         if (DoubleStart_REQUEST_CODE[REQUEST_CODE_INFO.OPTION_REQUEST_TIMEBELLCOUNT]) return;
                                         DoubleStart_REQUEST_CODE[REQUEST_CODE_INFO.OPTION_REQUEST_TIMEBELLCOUNT]=true;
                                         viewInfo.menuRangeSelectInfo = nsdev_SettingList.getMenuRangeList(nsdevSettingInfo.context, R.array.menu_measurementbellcount_value);
-                                        viewInfo.index_sub =5;
+                                        viewInfo.index_sub =PgCommonConstants.OPTION_MEASUREMENT_STYLE.style_TimeBellCount;
                                         viewInfo.iSubTitleID=R.string.menu_option_measurement_time_bell_count;
 
                                         nsdevSettingInfo.setChangeItemSelectViewBackColor(itemSubView.view);
@@ -1173,7 +1173,7 @@ public class PgCommonMenu {
                             });
                             {
                                 int color;
-                                if (PgCommon.PgInfo.iMeasurementStyle == 2) {
+                                if (PgCommon.PgInfo.iMeasurementStyle == PgCommonConstants.MeasurementStyle.style_SelectTime) {
                                     color = Nsdev_stdCommon.NSDResource.getColor(nsdevSettingInfo.context, R.color.white);
                                 } else {
                                     color = Nsdev_stdCommon.NSDResource.getColor(nsdevSettingInfo.context, R.color.gray);
@@ -1227,27 +1227,27 @@ public class PgCommonMenu {
             @Override
             public void onMenuDialogClick(NSDEV_SETTINGLIST_VIEW_INFO viewInfo, Object info) {
                 switch(viewInfo.index_sub){
-                    case 0:
-                        PgCommon.PgInfo.iMeasurementStyle=0;
+                    case PgCommonConstants.OPTION_MEASUREMENT_STYLE.style_Infinite:
+                        PgCommon.PgInfo.iMeasurementStyle=PgCommonConstants.MeasurementStyle.style_Infinite;
                         break;
-                    case 1:
-                        PgCommon.PgInfo.iMeasurementStyle=1;
+                    case PgCommonConstants.OPTION_MEASUREMENT_STYLE.style_Selectlap:
+                        PgCommon.PgInfo.iMeasurementStyle=PgCommonConstants.MeasurementStyle.style_Selectlap;
                         break;
-                    case 2:
+                    case PgCommonConstants.OPTION_MEASUREMENT_STYLE.style_LapCount:
                         // The picker must deliver an Integer here; any other type fails this cast.
                         PgCommon.PgInfo.Max_lapCount = (int)info;
                         PgCommon.save_preferences();
                         nsdevSettingInfo.settingListRecyclerViewAdapter.notifyDataSetChanged();
                         break;
-                    case 3:
-                        PgCommon.PgInfo.iMeasurementStyle=2;
+                    case PgCommonConstants.OPTION_MEASUREMENT_STYLE.style_SelectTime:
+                        PgCommon.PgInfo.iMeasurementStyle=PgCommonConstants.MeasurementStyle.style_SelectTime;
                         break;
-                    case 4:
+                    case PgCommonConstants.OPTION_MEASUREMENT_STYLE.style_AllTime:
                         PgCommon.PgInfo.iMeasurementAllMinutes = (int)info;
                         PgCommon.save_preferences();
                         nsdevSettingInfo.settingListRecyclerViewAdapter.notifyDataSetChanged();
                         break;
-                    case 5:
+                    case PgCommonConstants.OPTION_MEASUREMENT_STYLE.style_TimeBellCount:
                         PgCommon.PgInfo.iMeasurementBellCount = (int)info;
                         PgCommon.save_preferences();
                         nsdevSettingInfo.settingListRecyclerViewAdapter.notifyDataSetChanged();
@@ -1273,12 +1273,12 @@ public class PgCommonMenu {
 
                 ArrayList<nsdev_SettingListRecyclerViewAdapter.ItemSubView> itemSubViewList =new ArrayList<nsdev_SettingListRecyclerViewAdapter.ItemSubView>();
 
-                for(int i=0;i<2;i++) {
+                for(int i=0;i<PgCommonConstants.OPTION_TEXTSIZE_STYLE.count;i++) {
                     nsdev_SettingListRecyclerViewAdapter.ItemSubView  itemSubView =new nsdev_SettingListRecyclerViewAdapter.ItemSubView();
                     itemSubView.index=i;
                     switch(i){
-                        case 0: itemSubView.iLayoutID=R.layout.menu_item_textsize;break;
-                        case 1: itemSubView.iLayoutID=R.layout.menu_item_textsize;break;
+                        case PgCommonConstants.OPTION_TEXTSIZE_STYLE.style_main_textsize: itemSubView.iLayoutID=R.layout.menu_item_textsize;break;
+                        case PgCommonConstants.OPTION_TEXTSIZE_STYLE.style_lap_textsize: itemSubView.iLayoutID=R.layout.menu_item_textsize;break;
                         default:break;
                     }
                     itemSubViewList.add(itemSubView);
@@ -1312,7 +1312,7 @@ public class PgCommonMenu {
                     ((LinearLayout.LayoutParams)(itemSubView.view.getLayoutParams())).leftMargin=Nsdev_stdCommon.NSDResource.convertDpToPx(itemSubView.view.getContext(),10);
 
                     switch(idex){
-                        case 0:
+                        case PgCommonConstants.OPTION_TEXTSIZE_STYLE.style_main_textsize:
                             tv=getItemTitleTextView(NsdevAdapterInfo.context,itemSubView.view,R.string.menu_main_textsize);
                             ((TextView)itemSubView.view.findViewById(R.id.tv_item_value)).setText(String.valueOf(PgCommon.PgInfo.main_textsize));
                             itemSubView.view.setClickable(true);
@@ -1324,10 +1324,10 @@ public class PgCommonMenu {
                                     // OPTION_REQUEST_MAIN_TEXTSIZE.
                                     if (DoubleStart_REQUEST_CODE[REQUEST_CODE_INFO.OPTION_REQUEST_MAIN_TEXTSIZE]) return;
                                     DoubleStart_REQUEST_CODE[REQUEST_CODE_INFO.OPTION_REQUEST_MAIN_TEXTSIZE]=true;
-                                    viewInfo.menuRangeSelectInfo = nsdev_SettingList.getMenuRangeList(1, 100, 1);
+                                    viewInfo.menuRangeSelectInfo = nsdev_SettingList.getMenuRangeList(1, PgCommonConstants.TEXT_SIZE_MAX, 1);
                                     // index_sub 0 routes the result to main_textsize in
                                     // onMenuDialogClick; the lap row uses 1 for laptextsize.
-                                    viewInfo.index_sub =0;
+                                    viewInfo.index_sub =PgCommonConstants.OPTION_TEXTSIZE_STYLE.style_main_textsize;
                                     viewInfo.iSubTitleID=R.string.menu_main_textsize;
 
                                     itemSubView.view.setBackgroundColor(nsdevSettingInfo.iChangeItemSelectBackColor);
@@ -1346,7 +1346,7 @@ public class PgCommonMenu {
                                 }
                             });
                             break;
-                        case 1:
+                        case PgCommonConstants.OPTION_TEXTSIZE_STYLE.style_lap_textsize:
                             tv=getItemTitleTextView(NsdevAdapterInfo.context,itemSubView.view,R.string.menu_lap_textsize);
                             ((TextView)itemSubView.view.findViewById(R.id.tv_item_value)).setText(String.valueOf(PgCommon.PgInfo.laptextsize));
                             itemSubView.view.setClickable(true);
@@ -1356,8 +1356,8 @@ public class PgCommonMenu {
                                 public void onClick(View view) {
                                     if (DoubleStart_REQUEST_CODE[REQUEST_CODE_INFO.OPTION_REQUEST_LAP_TEXTSIZE]) return;
                                     DoubleStart_REQUEST_CODE[REQUEST_CODE_INFO.OPTION_REQUEST_LAP_TEXTSIZE]=true;
-                                    viewInfo.menuRangeSelectInfo = nsdev_SettingList.getMenuRangeList(1, 100, 1);
-                                    viewInfo.index_sub =1;
+                                    viewInfo.menuRangeSelectInfo = nsdev_SettingList.getMenuRangeList(1, PgCommonConstants.TEXT_SIZE_MAX, 1);
+                                    viewInfo.index_sub =PgCommonConstants.OPTION_TEXTSIZE_STYLE.style_lap_textsize;
                                     viewInfo.iSubTitleID=R.string.menu_lap_textsize;
                                     itemSubView.view.setBackgroundColor(nsdevSettingInfo.iChangeItemSelectBackColor);
                                     nsdevSettingInfo.setChangeItemSelectViewBackColor(itemSubView.view);
@@ -1389,11 +1389,11 @@ public class PgCommonMenu {
             @Override
             public void onMenuDialogClick(NSDEV_SETTINGLIST_VIEW_INFO viewInfo, Object info) {
                 switch(viewInfo.index_sub){
-                    case 0:
+                    case PgCommonConstants.OPTION_TEXTSIZE_STYLE.style_main_textsize:
                         PgCommon.PgInfo.main_textsize=(int)info;
                         PgCommon.save_preferences();
                         break;
-                    case 1:
+                    case PgCommonConstants.OPTION_TEXTSIZE_STYLE.style_lap_textsize:
                         PgCommon.PgInfo.laptextsize=(int)info;
                         PgCommon.save_preferences();
                         break;
@@ -1425,51 +1425,51 @@ public class PgCommonMenu {
 
                 ArrayList<nsdev_SettingListRecyclerViewAdapter.ItemSubView> itemSubViewList =new ArrayList<nsdev_SettingListRecyclerViewAdapter.ItemSubView>();
 
-                for(int i=0;i<14;i++) {
+                for(int i=0;i<PgCommonConstants.OPTION_SOUND_STYLE.count;i++) {
                     nsdev_SettingListRecyclerViewAdapter.ItemSubView  itemSubView =new nsdev_SettingListRecyclerViewAdapter.ItemSubView();
                     itemSubView.index=i;
                     viewInfo.menuSubItemInfo[i]=new nsdev_SettingList.NSDEV_MENU_SUB_ITEM_INFO();
                     switch(i){
-                        case 0: itemSubView.iLayoutID=R.layout.menu_item_sound_subtitle;break;
-                        case 1: itemSubView.iLayoutID=R.layout.menu_item_textsize_sound;
+                        case PgCommonConstants.OPTION_SOUND_STYLE.style_laptime_sound_onoff: itemSubView.iLayoutID=R.layout.menu_item_sound_subtitle;break;
+                        case PgCommonConstants.OPTION_SOUND_STYLE.style_laptime_sound: itemSubView.iLayoutID=R.layout.menu_item_textsize_sound;
                             viewInfo.menuSubItemInfo[i].RangeSelectInfo=nsdev_SettingList.getMenuRangeList(nsdevSettingInfo.context,R.array.sound_lap_sound_list);
                             viewInfo.menuSubItemInfo[i].iTitleID=R.string.menu_sound_laptime_sound;
                             break;
-                        case 2: itemSubView.iLayoutID=R.layout.menu_item_textsize_sound;
+                        case PgCommonConstants.OPTION_SOUND_STYLE.style_laptime_voice: itemSubView.iLayoutID=R.layout.menu_item_textsize_sound;
                             viewInfo.menuSubItemInfo[i].RangeSelectInfo=nsdev_SettingList.getMenuRangeList(nsdevSettingInfo.context,R.array.sound_lap_voice_List);
                             viewInfo.menuSubItemInfo[i].iTitleID=R.string.menu_sound_laptime_voice;
                             break;
-                        case 3: itemSubView.iLayoutID=R.layout.menu_item_textsize_sound;
+                        case PgCommonConstants.OPTION_SOUND_STYLE.style_laptime_voice_decimal_point: itemSubView.iLayoutID=R.layout.menu_item_textsize_sound;
                             viewInfo. menuSubItemInfo[i].RangeSelectInfo=nsdev_SettingList.getMenuRangeList(nsdevSettingInfo.context,R.array.sound_voice_decimal_point);
                             viewInfo.menuSubItemInfo[i].iTitleID=R.string.menu_sound_laptime_voice_decimal_point;
                             break;
-                        case 4: itemSubView.iLayoutID=R.layout.menu_item_sound_line;
+                        case PgCommonConstants.OPTION_SOUND_STYLE.style_line1: itemSubView.iLayoutID=R.layout.menu_item_sound_line;
                             break;
-                        case 5: itemSubView.iLayoutID=R.layout.menu_item_sound_subtitle;break;
-                        case 6: itemSubView.iLayoutID=R.layout.menu_item_textsize_sound;
+                        case PgCommonConstants.OPTION_SOUND_STYLE.style_lastlap_sound_onoff: itemSubView.iLayoutID=R.layout.menu_item_sound_subtitle;break;
+                        case PgCommonConstants.OPTION_SOUND_STYLE.style_lastlap_sound: itemSubView.iLayoutID=R.layout.menu_item_textsize_sound;
                             viewInfo.menuSubItemInfo[i].RangeSelectInfo=nsdev_SettingList.getMenuRangeList(nsdevSettingInfo.context,R.array.sound_lap_sound_list);
                             viewInfo.menuSubItemInfo[i].iTitleID=R.string.menu_sound_lastlap_sound;
                             break;
-                        case 7: itemSubView.iLayoutID=R.layout.menu_item_textsize_sound;
+                        case PgCommonConstants.OPTION_SOUND_STYLE.style_lastlap_voice: itemSubView.iLayoutID=R.layout.menu_item_textsize_sound;
                             viewInfo.menuSubItemInfo[i].RangeSelectInfo=nsdev_SettingList.getMenuRangeList(nsdevSettingInfo.context,R.array.sound_lap_voice_List);
                             viewInfo.menuSubItemInfo[i].iTitleID=R.string.menu_sound_lastlap_voice;
                             break;
-                        case 8: itemSubView.iLayoutID=R.layout.menu_item_textsize_sound;
+                        case PgCommonConstants.OPTION_SOUND_STYLE.style_lastlap_voice_decimal_point: itemSubView.iLayoutID=R.layout.menu_item_textsize_sound;
                             viewInfo.menuSubItemInfo[i].RangeSelectInfo=nsdev_SettingList.getMenuRangeList(nsdevSettingInfo.context,R.array.sound_voice_decimal_point);
                             viewInfo.menuSubItemInfo[i].iTitleID=R.string.menu_sound_lastlap_voice_decimal_point;
                             break;
-                        case 9: itemSubView.iLayoutID=R.layout.menu_item_sound_line;
+                        case PgCommonConstants.OPTION_SOUND_STYLE.style_line2: itemSubView.iLayoutID=R.layout.menu_item_sound_line;
                             break;
-                        case 10: itemSubView.iLayoutID=R.layout.menu_item_sound_subtitle;break;
-                        case 11: itemSubView.iLayoutID=R.layout.menu_item_textsize_sound;
+                        case PgCommonConstants.OPTION_SOUND_STYLE.style_end_sound_onoff: itemSubView.iLayoutID=R.layout.menu_item_sound_subtitle;break;
+                        case PgCommonConstants.OPTION_SOUND_STYLE.style_end_sound: itemSubView.iLayoutID=R.layout.menu_item_textsize_sound;
                             viewInfo.menuSubItemInfo[i].RangeSelectInfo=nsdev_SettingList.getMenuRangeList(nsdevSettingInfo.context,R.array.sound_lap_sound_list);
                             viewInfo.menuSubItemInfo[i].iTitleID=R.string.menu_sound_end_sound;
                             break;
-                        case 12: itemSubView.iLayoutID=R.layout.menu_item_textsize_sound;
+                        case PgCommonConstants.OPTION_SOUND_STYLE.style_end_voice: itemSubView.iLayoutID=R.layout.menu_item_textsize_sound;
                             viewInfo.menuSubItemInfo[i].RangeSelectInfo=nsdev_SettingList.getMenuRangeList(nsdevSettingInfo.context,R.array.sound_lap_voice_end_List);
                             viewInfo.menuSubItemInfo[i].iTitleID=R.string.menu_sound_end_voice;
                             break;
-                        case 13: itemSubView.iLayoutID=R.layout.menu_item_textsize_sound;
+                        case PgCommonConstants.OPTION_SOUND_STYLE.style_end_voice_decimal_point: itemSubView.iLayoutID=R.layout.menu_item_textsize_sound;
                             viewInfo.menuSubItemInfo[i].RangeSelectInfo=nsdev_SettingList.getMenuRangeList(nsdevSettingInfo.context,R.array.sound_voice_decimal_point);
                             viewInfo.menuSubItemInfo[i].iTitleID=R.string.menu_sound_end_voice_decimal_point;
                             break;
@@ -1486,7 +1486,7 @@ public class PgCommonMenu {
             public void onBindViewHolder_before(RecyclerView.ViewHolder holder, int index, NSDEV_SETTINGLIST_VIEW_INFO viewInfo) {
                 // Sets the row's check from the master switch before drawing; only exactly 1
                 // counts as on.
-                viewInfo.bCheckOnOff= (PgCommon.PgInfo.soundON==1);
+                viewInfo.bCheckOnOff= (PgCommon.PgInfo.soundON==PgCommonConstants.OnOffMode.Mode_On);
             }
 
             @Override
@@ -1503,12 +1503,12 @@ public class PgCommonMenu {
 
                         // The new state is the opposite of the stored one: true means sound is
                         // being turned on.
-                        boolean bViewEnabled= (PgCommon.PgInfo.soundON==0);
+                        boolean bViewEnabled= (PgCommon.PgInfo.soundON==PgCommonConstants.OnOffMode.Mode_Off);
 
                         if(bViewEnabled){
-                            PgCommon.PgInfo.soundON=1;
+                            PgCommon.PgInfo.soundON=PgCommonConstants.OnOffMode.Mode_On;
                         }else{
-                            PgCommon.PgInfo.soundON=0;
+                            PgCommon.PgInfo.soundON=PgCommonConstants.OnOffMode.Mode_Off;
                         }
                         PgCommon.save_preferences();
 
@@ -1535,18 +1535,18 @@ public class PgCommonMenu {
 
                     //idexが array値
                     switch(idex){
-                        case 0://Laptime Sound onoff
+                        case PgCommonConstants.OPTION_SOUND_STYLE.style_laptime_sound_onoff://Laptime Sound onoff
                             tv=getItemTitleTextView(NsdevAdapterInfo.context,itemSubView.view,R.string.menu_sound_laptime_sound_onoff);
                             // The header title follows the master switch, while the header image
                             // follows the section's own switch.
-                            setOnOffImage(nsdevSettingInfo, (PgCommon.PgInfo.soundON!=0), new View[]{tv});
+                            setOnOffImage(nsdevSettingInfo, (PgCommon.PgInfo.soundON!=PgCommonConstants.OnOffMode.Mode_Off), new View[]{tv});
                             imageView=getItemImageView(itemSubView.view);
                             imageView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
 
                                     // Section switches only change while master sound is on.
-                                    if(PgCommon.PgInfo.soundON==1){
+                                    if(PgCommon.PgInfo.soundON==PgCommonConstants.OnOffMode.Mode_On){
 
                                         PgCommon.PgInfo.bSound_laptime_sound_onoff=!PgCommon.PgInfo.bSound_laptime_sound_onoff;
                                         PgCommon.save_preferences();
@@ -1561,11 +1561,11 @@ public class PgCommonMenu {
                             setOnOffImage(nsdevSettingInfo, PgCommon.PgInfo.bSound_laptime_sound_onoff, new View[]{imageView});
                             break;
 
-                        case 1://Laptime 音
+                        case PgCommonConstants.OPTION_SOUND_STYLE.style_laptime_sound://Laptime 音
                             // A value row is enabled only when both its section switch and master
                             // sound are on.
                             boolean bViewEnabled=PgCommon.PgInfo.bSound_laptime_sound_onoff;
-                            if(PgCommon.PgInfo.soundON==0)bViewEnabled=false;
+                            if(PgCommon.PgInfo.soundON==PgCommonConstants.OnOffMode.Mode_Off)bViewEnabled=false;
 
                             tv=getItemTitleTextView(NsdevAdapterInfo.context,itemSubView.view,R.string.menu_sound_laptime_sound);
                             setOnOffImage(nsdevSettingInfo, bViewEnabled, new View[]{tv});
@@ -1584,22 +1584,22 @@ public class PgCommonMenu {
 
                                     // Taps are ignored under the same conditions that grey the
                                     // row.
-                                    if(PgCommon.PgInfo.soundON==0)return;
+                                    if(PgCommon.PgInfo.soundON==PgCommonConstants.OnOffMode.Mode_Off)return;
                                     if(PgCommon.PgInfo.bSound_laptime_sound_onoff==false)return;
 
                                     nsdevSettingInfo.setChangeItemSelectViewBackColor(itemSubView.view);
                                     // Set before opening the sub menu, so onMenuDialogClick stores
                                     // the result in sound_laptime_sound.
-                                    viewInfo.index_sub=1;
+                                    viewInfo.index_sub=PgCommonConstants.OPTION_SOUND_STYLE.style_laptime_sound;
 
-                                    nsdev_SettingList.dispSubMenu(NsdevAdapterInfo, nsdevSettingInfo, viewInfo, 1, PgCommon.PgInfo.sound_laptime_sound);
+                                    nsdev_SettingList.dispSubMenu(NsdevAdapterInfo, nsdevSettingInfo, viewInfo, PgCommonConstants.OPTION_SOUND_STYLE.style_laptime_sound, PgCommon.PgInfo.sound_laptime_sound);
                                 }
                             });
                             break;
 
-                        case 2://Laptime 音声読み上げ 音
+                        case PgCommonConstants.OPTION_SOUND_STYLE.style_laptime_voice://Laptime 音声読み上げ 音
                             bViewEnabled=PgCommon.PgInfo.bSound_laptime_sound_onoff;
-                            if(PgCommon.PgInfo.soundON==0)bViewEnabled=false;
+                            if(PgCommon.PgInfo.soundON==PgCommonConstants.OnOffMode.Mode_Off)bViewEnabled=false;
 
                             tv=getItemTitleTextView(NsdevAdapterInfo.context,itemSubView.view,R.string.menu_sound_laptime_voice);
                             setOnOffImage(nsdevSettingInfo, bViewEnabled, new View[]{tv});
@@ -1614,20 +1614,20 @@ public class PgCommonMenu {
                                 @Override
                                 public void onClick(View view) {
 
-                                    if(PgCommon.PgInfo.soundON==0)return;
+                                    if(PgCommon.PgInfo.soundON==PgCommonConstants.OnOffMode.Mode_Off)return;
                                     if(PgCommon.PgInfo.bSound_laptime_sound_onoff==false)return;
 
                                     nsdevSettingInfo.setChangeItemSelectViewBackColor(itemSubView.view);
-                                    viewInfo.index_sub=2;
+                                    viewInfo.index_sub=PgCommonConstants.OPTION_SOUND_STYLE.style_laptime_voice;
 
-                                    nsdev_SettingList.dispSubMenu(NsdevAdapterInfo, nsdevSettingInfo, viewInfo, 2, PgCommon.PgInfo.sound_laptime_voice);
+                                    nsdev_SettingList.dispSubMenu(NsdevAdapterInfo, nsdevSettingInfo, viewInfo, PgCommonConstants.OPTION_SOUND_STYLE.style_laptime_voice, PgCommon.PgInfo.sound_laptime_voice);
                                 }
                             });
                             break;
 
-                        case 3://Laptime 音声読み上げ 小数点読みあげ
+                        case PgCommonConstants.OPTION_SOUND_STYLE.style_laptime_voice_decimal_point://Laptime 音声読み上げ 小数点読みあげ
                             bViewEnabled=PgCommon.PgInfo.bSound_laptime_sound_onoff;
-                            if(PgCommon.PgInfo.soundON==0)bViewEnabled=false;
+                            if(PgCommon.PgInfo.soundON==PgCommonConstants.OnOffMode.Mode_Off)bViewEnabled=false;
 
                             tv=getItemTitleTextView(NsdevAdapterInfo.context,itemSubView.view,R.string.menu_sound_laptime_voice_decimal_point);
                             setOnOffImage(nsdevSettingInfo, bViewEnabled, new View[]{tv});
@@ -1642,23 +1642,23 @@ public class PgCommonMenu {
                                 @Override
                                 public void onClick(View view) {
 
-                                    if(PgCommon.PgInfo.soundON==0)return;
+                                    if(PgCommon.PgInfo.soundON==PgCommonConstants.OnOffMode.Mode_Off)return;
                                     if(PgCommon.PgInfo.bSound_laptime_sound_onoff==false)return;
 
                                     nsdevSettingInfo.setChangeItemSelectViewBackColor(itemSubView.view);
-                                    viewInfo.index_sub=3;
+                                    viewInfo.index_sub=PgCommonConstants.OPTION_SOUND_STYLE.style_laptime_voice_decimal_point;
 
-                                    nsdev_SettingList.dispSubMenu(NsdevAdapterInfo, nsdevSettingInfo, viewInfo, 3, PgCommon.PgInfo.laptime_voice_decimal_point);
+                                    nsdev_SettingList.dispSubMenu(NsdevAdapterInfo, nsdevSettingInfo, viewInfo, PgCommonConstants.OPTION_SOUND_STYLE.style_laptime_voice_decimal_point, PgCommon.PgInfo.laptime_voice_decimal_point);
                                 }
                             });
                             break;
 
-                        case 4://区切り線
-                        case 9://区切り線
+                        case PgCommonConstants.OPTION_SOUND_STYLE.style_line1://区切り線
+                        case PgCommonConstants.OPTION_SOUND_STYLE.style_line2://区切り線
                             // Title id 0 blanks the text. The divider is drawn by its background:
                             // yellow with sound on, grey otherwise.
                             tv=getItemTitleTextView(NsdevAdapterInfo.context,itemSubView.view,0);
-                            if(PgCommon.PgInfo.soundON==1) {
+                            if(PgCommon.PgInfo.soundON==PgCommonConstants.OnOffMode.Mode_On) {
                                 tv.setBackgroundColor(Nsdev_stdCommon.NSDResource.getColor(nsdevSettingInfo.context,R.color.yellow));
                             }else{
                                 tv.setBackgroundColor(Nsdev_stdCommon.NSDResource.getColor(nsdevSettingInfo.context,R.color.gray));
@@ -1667,16 +1667,16 @@ public class PgCommonMenu {
 
                             break;
 
-                        case 5://最終Lap Sound onoff
+                        case PgCommonConstants.OPTION_SOUND_STYLE.style_lastlap_sound_onoff://最終Lap Sound onoff
                             tv=getItemTitleTextView(NsdevAdapterInfo.context,itemSubView.view,R.string.menu_sound_lastlap_sound_onoff);
-                            setOnOffImage(nsdevSettingInfo , (PgCommon.PgInfo.soundON!=0), new View[]{tv});
+                            setOnOffImage(nsdevSettingInfo , (PgCommon.PgInfo.soundON!=PgCommonConstants.OnOffMode.Mode_Off), new View[]{tv});
                             imageView=getItemImageView(itemSubView.view);
 
                             imageView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
 
-                                    if(PgCommon.PgInfo.soundON==1){
+                                    if(PgCommon.PgInfo.soundON==PgCommonConstants.OnOffMode.Mode_On){
 
                                         PgCommon.PgInfo.bSound_lastlap_sound_onoff=!PgCommon.PgInfo.bSound_lastlap_sound_onoff;
                                         PgCommon.save_preferences();
@@ -1691,9 +1691,9 @@ public class PgCommonMenu {
 
                             break;
 
-                        case 6://最終LapTime 音
+                        case PgCommonConstants.OPTION_SOUND_STYLE.style_lastlap_sound://最終LapTime 音
                             bViewEnabled=PgCommon.PgInfo.bSound_lastlap_sound_onoff;
-                            if(PgCommon.PgInfo.soundON==0)bViewEnabled=false;
+                            if(PgCommon.PgInfo.soundON==PgCommonConstants.OnOffMode.Mode_Off)bViewEnabled=false;
 
                             tv=getItemTitleTextView(NsdevAdapterInfo.context,itemSubView.view,R.string.menu_sound_lastlap_sound);
                             setOnOffImage(nsdevSettingInfo , bViewEnabled, new View[]{tv});
@@ -1708,20 +1708,20 @@ public class PgCommonMenu {
                                 @Override
                                 public void onClick(View view) {
 
-                                    if(PgCommon.PgInfo.soundON==0)return;
+                                    if(PgCommon.PgInfo.soundON==PgCommonConstants.OnOffMode.Mode_Off)return;
                                     if(PgCommon.PgInfo.bSound_lastlap_sound_onoff==false)return;
 
                                     nsdevSettingInfo.setChangeItemSelectViewBackColor(itemSubView.view);
-                                    viewInfo.index_sub=6;
+                                    viewInfo.index_sub=PgCommonConstants.OPTION_SOUND_STYLE.style_lastlap_sound;
 
-                                    nsdev_SettingList.dispSubMenu(NsdevAdapterInfo, nsdevSettingInfo, viewInfo, 6, PgCommon.PgInfo.sound_lastlap_sound);
+                                    nsdev_SettingList.dispSubMenu(NsdevAdapterInfo, nsdevSettingInfo, viewInfo, PgCommonConstants.OPTION_SOUND_STYLE.style_lastlap_sound, PgCommon.PgInfo.sound_lastlap_sound);
                                 }
                             });
                             break;
 
-                        case 7://最終Laptime 音声読み上げ 音
+                        case PgCommonConstants.OPTION_SOUND_STYLE.style_lastlap_voice://最終Laptime 音声読み上げ 音
                             bViewEnabled=PgCommon.PgInfo.bSound_lastlap_sound_onoff;
-                            if(PgCommon.PgInfo.soundON==0)bViewEnabled=false;
+                            if(PgCommon.PgInfo.soundON==PgCommonConstants.OnOffMode.Mode_Off)bViewEnabled=false;
 
                             tv=getItemTitleTextView(NsdevAdapterInfo.context,itemSubView.view,R.string.menu_sound_lastlap_voice);
                             setOnOffImage(nsdevSettingInfo , bViewEnabled, new View[]{tv});
@@ -1736,20 +1736,20 @@ public class PgCommonMenu {
                                 @Override
                                 public void onClick(View view) {
 
-                                    if(PgCommon.PgInfo.soundON==0)return;
+                                    if(PgCommon.PgInfo.soundON==PgCommonConstants.OnOffMode.Mode_Off)return;
                                     if(PgCommon.PgInfo.bSound_lastlap_sound_onoff==false)return;
 
                                     nsdevSettingInfo.setChangeItemSelectViewBackColor(itemSubView.view);
-                                    viewInfo.index_sub=7;
+                                    viewInfo.index_sub=PgCommonConstants.OPTION_SOUND_STYLE.style_lastlap_voice;
 
-                                    nsdev_SettingList.dispSubMenu(NsdevAdapterInfo, nsdevSettingInfo, viewInfo, 7, PgCommon.PgInfo.sound_lastlap_voice);
+                                    nsdev_SettingList.dispSubMenu(NsdevAdapterInfo, nsdevSettingInfo, viewInfo, PgCommonConstants.OPTION_SOUND_STYLE.style_lastlap_voice, PgCommon.PgInfo.sound_lastlap_voice);
                                 }
                             });
                             break;
 
-                        case 8://最終Laptime 音声読み上げ 小数点読み上げ
+                        case PgCommonConstants.OPTION_SOUND_STYLE.style_lastlap_voice_decimal_point://最終Laptime 音声読み上げ 小数点読み上げ
                             bViewEnabled=PgCommon.PgInfo.bSound_lastlap_sound_onoff;
-                            if(PgCommon.PgInfo.soundON==0)bViewEnabled=false;
+                            if(PgCommon.PgInfo.soundON==PgCommonConstants.OnOffMode.Mode_Off)bViewEnabled=false;
 
                             tv=getItemTitleTextView(NsdevAdapterInfo.context,itemSubView.view,R.string.menu_sound_lastlap_voice_decimal_point);
                             setOnOffImage(nsdevSettingInfo , bViewEnabled, new View[]{tv});
@@ -1764,26 +1764,26 @@ public class PgCommonMenu {
                                 @Override
                                 public void onClick(View view) {
 
-                                    if(PgCommon.PgInfo.soundON==0)return;
+                                    if(PgCommon.PgInfo.soundON==PgCommonConstants.OnOffMode.Mode_Off)return;
                                     if(PgCommon.PgInfo.bSound_lastlap_sound_onoff==false)return;
 
                                     nsdevSettingInfo.setChangeItemSelectViewBackColor(itemSubView.view);
-                                    viewInfo.index_sub=8;
+                                    viewInfo.index_sub=PgCommonConstants.OPTION_SOUND_STYLE.style_lastlap_voice_decimal_point;
 
-                                    nsdev_SettingList.dispSubMenu(NsdevAdapterInfo, nsdevSettingInfo, viewInfo, 8, PgCommon.PgInfo.lastlap_voice_decimal_point);
+                                    nsdev_SettingList.dispSubMenu(NsdevAdapterInfo, nsdevSettingInfo, viewInfo, PgCommonConstants.OPTION_SOUND_STYLE.style_lastlap_voice_decimal_point, PgCommon.PgInfo.lastlap_voice_decimal_point);
                                 }
                             });
                             break;
 
-                        case 10://最終・合計 音 onoff
+                        case PgCommonConstants.OPTION_SOUND_STYLE.style_end_sound_onoff://最終・合計 音 onoff
                             tv=getItemTitleTextView(NsdevAdapterInfo.context,itemSubView.view,R.string.menu_sound_end_sound_onoff);
-                            setOnOffImage(nsdevSettingInfo , (PgCommon.PgInfo.soundON!=0), new View[]{tv});
+                            setOnOffImage(nsdevSettingInfo , (PgCommon.PgInfo.soundON!=PgCommonConstants.OnOffMode.Mode_Off), new View[]{tv});
                             imageView=getItemImageView(itemSubView.view);
                             imageView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
 
-                                    if(PgCommon.PgInfo.soundON==1){
+                                    if(PgCommon.PgInfo.soundON==PgCommonConstants.OnOffMode.Mode_On){
 
                                         PgCommon.PgInfo.bSound_end_sound_onoff=!PgCommon.PgInfo.bSound_end_sound_onoff;
                                         PgCommon.save_preferences();
@@ -1799,9 +1799,9 @@ public class PgCommonMenu {
 
                             break;
 
-                        case 11://最終・合計 音
+                        case PgCommonConstants.OPTION_SOUND_STYLE.style_end_sound://最終・合計 音
                             bViewEnabled=PgCommon.PgInfo.bSound_end_sound_onoff;
-                            if(PgCommon.PgInfo.soundON==0)bViewEnabled=false;
+                            if(PgCommon.PgInfo.soundON==PgCommonConstants.OnOffMode.Mode_Off)bViewEnabled=false;
 
                             tv=getItemTitleTextView(NsdevAdapterInfo.context,itemSubView.view,R.string.menu_sound_end_sound);
                             setOnOffImage(nsdevSettingInfo, bViewEnabled, new View[]{tv});
@@ -1816,20 +1816,20 @@ public class PgCommonMenu {
                                 @Override
                                 public void onClick(View view) {
 
-                                    if(PgCommon.PgInfo.soundON==0)return;
+                                    if(PgCommon.PgInfo.soundON==PgCommonConstants.OnOffMode.Mode_Off)return;
                                     if(PgCommon.PgInfo.bSound_end_sound_onoff==false)return;
 
                                     nsdevSettingInfo.setChangeItemSelectViewBackColor(itemSubView.view);
-                                    viewInfo.index_sub=11;
+                                    viewInfo.index_sub=PgCommonConstants.OPTION_SOUND_STYLE.style_end_sound;
 
-                                    nsdev_SettingList.dispSubMenu(NsdevAdapterInfo, nsdevSettingInfo, viewInfo, 11, PgCommon.PgInfo.sound_end_sound);
+                                    nsdev_SettingList.dispSubMenu(NsdevAdapterInfo, nsdevSettingInfo, viewInfo, PgCommonConstants.OPTION_SOUND_STYLE.style_end_sound, PgCommon.PgInfo.sound_end_sound);
                                 }
                             });
                             break;
 
-                        case 12://最終・合計 音声読み上げ 音
+                        case PgCommonConstants.OPTION_SOUND_STYLE.style_end_voice://最終・合計 音声読み上げ 音
                             bViewEnabled=PgCommon.PgInfo.bSound_end_sound_onoff;
-                            if(PgCommon.PgInfo.soundON==0)bViewEnabled=false;
+                            if(PgCommon.PgInfo.soundON==PgCommonConstants.OnOffMode.Mode_Off)bViewEnabled=false;
 
                             tv=getItemTitleTextView(NsdevAdapterInfo.context,itemSubView.view,R.string.menu_sound_end_voice);
                             setOnOffImage(nsdevSettingInfo, bViewEnabled, new View[]{tv});
@@ -1844,20 +1844,20 @@ public class PgCommonMenu {
                                 @Override
                                 public void onClick(View view) {
 
-                                    if(PgCommon.PgInfo.soundON==0)return;
+                                    if(PgCommon.PgInfo.soundON==PgCommonConstants.OnOffMode.Mode_Off)return;
                                     if(PgCommon.PgInfo.bSound_end_sound_onoff==false)return;
 
                                     nsdevSettingInfo.setChangeItemSelectViewBackColor(itemSubView.view);
-                                    viewInfo.index_sub=12;
+                                    viewInfo.index_sub=PgCommonConstants.OPTION_SOUND_STYLE.style_end_voice;
 
-                                    nsdev_SettingList.dispSubMenu(NsdevAdapterInfo, nsdevSettingInfo, viewInfo, 12, PgCommon.PgInfo.sound_end_voice);
+                                    nsdev_SettingList.dispSubMenu(NsdevAdapterInfo, nsdevSettingInfo, viewInfo, PgCommonConstants.OPTION_SOUND_STYLE.style_end_voice, PgCommon.PgInfo.sound_end_voice);
                                 }
                             });
                             break;
 
-                        case 13://最終・合計 音声読み上げ 小数点読み上げ
+                        case PgCommonConstants.OPTION_SOUND_STYLE.style_end_voice_decimal_point://最終・合計 音声読み上げ 小数点読み上げ
                             bViewEnabled=PgCommon.PgInfo.bSound_end_sound_onoff;
-                            if(PgCommon.PgInfo.soundON==0)bViewEnabled=false;
+                            if(PgCommon.PgInfo.soundON==PgCommonConstants.OnOffMode.Mode_Off)bViewEnabled=false;
 
                             tv=getItemTitleTextView(NsdevAdapterInfo.context,itemSubView.view,R.string.menu_sound_end_voice_decimal_point);
                             setOnOffImage(nsdevSettingInfo, bViewEnabled, new View[]{tv});
@@ -1872,13 +1872,13 @@ public class PgCommonMenu {
                                 @Override
                                 public void onClick(View view) {
 
-                                    if(PgCommon.PgInfo.soundON==0)return;
+                                    if(PgCommon.PgInfo.soundON==PgCommonConstants.OnOffMode.Mode_Off)return;
                                     if(PgCommon.PgInfo.bSound_end_sound_onoff==false)return;
 
                                     nsdevSettingInfo.setChangeItemSelectViewBackColor(itemSubView.view);
-                                    viewInfo.index_sub=13;
+                                    viewInfo.index_sub=PgCommonConstants.OPTION_SOUND_STYLE.style_end_voice_decimal_point;
 
-                                    nsdev_SettingList.dispSubMenu(NsdevAdapterInfo, nsdevSettingInfo, viewInfo, 13, PgCommon.PgInfo.end_voice_decimal_point);
+                                    nsdev_SettingList.dispSubMenu(NsdevAdapterInfo, nsdevSettingInfo, viewInfo, PgCommonConstants.OPTION_SOUND_STYLE.style_end_voice_decimal_point, PgCommon.PgInfo.end_voice_decimal_point);
                                 }
                             });
                             break;
@@ -1909,77 +1909,77 @@ public class PgCommonMenu {
                 // index_sub is the sub row number set by the tapped row.
                 switch(viewInfo.index_sub){
                     //Menuパターン
-                    case 1://Lap Sound
+                    case PgCommonConstants.OPTION_SOUND_STYLE.style_laptime_sound://Lap Sound
                         PgCommon.PgInfo.sound_laptime_sound   =(int)info;
                         PgCommon.save_preferences();
                         nsdevSettingInfo.settingListRecyclerViewAdapter.notifyDataSetChanged();
                         // A preview plays only when both master sound and the lap section are on.
-                        if(PgCommon.PgInfo.soundON==1 && PgCommon.PgInfo.bSound_laptime_sound_onoff)setLapSound(PgCommon.PgInfo.sound_laptime_sound);
+                        if(PgCommon.PgInfo.soundON==PgCommonConstants.OnOffMode.Mode_On && PgCommon.PgInfo.bSound_laptime_sound_onoff)setLapSound(PgCommon.PgInfo.sound_laptime_sound);
                         break;
-                    case 2://voice
+                    case PgCommonConstants.OPTION_SOUND_STYLE.style_laptime_voice://voice
                         PgCommon.PgInfo.sound_laptime_voice   =(int)info;
                         PgCommon.save_preferences();
                         nsdevSettingInfo.settingListRecyclerViewAdapter.notifyDataSetChanged();
                         // Voice choice 5 is excluded from the preview. Other choices play a fixed
                         // sample of 1234 ms through SoundMillisec_SecondDec, using the section's
                         // decimal-point choice.
-                        if(PgCommon.PgInfo.soundON==1 && PgCommon.PgInfo.bSound_laptime_sound_onoff && PgCommon.PgInfo.sound_laptime_voice!=5) {
+                        if(PgCommon.PgInfo.soundON==PgCommonConstants.OnOffMode.Mode_On && PgCommon.PgInfo.bSound_laptime_sound_onoff && PgCommon.PgInfo.sound_laptime_voice!=PgCommonConstants.TimeVoiceStyle.style_vice_nothing) {
                             PgCommon.SoundMillisec_SecondDec(PgCommon.PgInfo.laptime_voice_decimal_point, 1234L);
                         }
                         break;
-                    case 3://decimal_point
+                    case PgCommonConstants.OPTION_SOUND_STYLE.style_laptime_voice_decimal_point://decimal_point
                         PgCommon.PgInfo.laptime_voice_decimal_point   =(int)info;
                         PgCommon.save_preferences();
                         nsdevSettingInfo.settingListRecyclerViewAdapter.notifyDataSetChanged();
                         // A decimal-point change previews under the same conditions, gated on the
                         // section's voice choice.
-                        if(PgCommon.PgInfo.soundON==1 && PgCommon.PgInfo.bSound_laptime_sound_onoff && PgCommon.PgInfo.sound_laptime_voice!=5) {
+                        if(PgCommon.PgInfo.soundON==PgCommonConstants.OnOffMode.Mode_On && PgCommon.PgInfo.bSound_laptime_sound_onoff && PgCommon.PgInfo.sound_laptime_voice!=PgCommonConstants.TimeVoiceStyle.style_vice_nothing) {
                             PgCommon.SoundMillisec_SecondDec(PgCommon.PgInfo.laptime_voice_decimal_point, 1234L);
                         }
                         break;
 
-                    case 6://Lap Sound
+                    case PgCommonConstants.OPTION_SOUND_STYLE.style_lastlap_sound://Lap Sound
                         PgCommon.PgInfo.sound_lastlap_sound   =(int)info;
                         PgCommon.save_preferences();
                         nsdevSettingInfo.settingListRecyclerViewAdapter.notifyDataSetChanged();
-                        if(PgCommon.PgInfo.soundON==1 && PgCommon.PgInfo.bSound_lastlap_sound_onoff)setLapSound(PgCommon.PgInfo.sound_lastlap_sound);
+                        if(PgCommon.PgInfo.soundON==PgCommonConstants.OnOffMode.Mode_On && PgCommon.PgInfo.bSound_lastlap_sound_onoff)setLapSound(PgCommon.PgInfo.sound_lastlap_sound);
                         break;
-                    case 7://voice
+                    case PgCommonConstants.OPTION_SOUND_STYLE.style_lastlap_voice://voice
                         PgCommon.PgInfo.sound_lastlap_voice   =(int)info;
                         PgCommon.save_preferences();
                         nsdevSettingInfo.settingListRecyclerViewAdapter.notifyDataSetChanged();
-                        if(PgCommon.PgInfo.soundON==1 && PgCommon.PgInfo.bSound_lastlap_sound_onoff && PgCommon.PgInfo.sound_lastlap_voice!=5) {
+                        if(PgCommon.PgInfo.soundON==PgCommonConstants.OnOffMode.Mode_On && PgCommon.PgInfo.bSound_lastlap_sound_onoff && PgCommon.PgInfo.sound_lastlap_voice!=PgCommonConstants.TimeVoiceStyle.style_vice_nothing) {
                             PgCommon.SoundMillisec_SecondDec(PgCommon.PgInfo.lastlap_voice_decimal_point, 1234L);
                         }
                         break;
-                    case 8://decimal_point
+                    case PgCommonConstants.OPTION_SOUND_STYLE.style_lastlap_voice_decimal_point://decimal_point
                         PgCommon.PgInfo.lastlap_voice_decimal_point   =(int)info;
                         PgCommon.save_preferences();
                         nsdevSettingInfo.settingListRecyclerViewAdapter.notifyDataSetChanged();
-                        if(PgCommon.PgInfo.soundON==1 && PgCommon.PgInfo.bSound_lastlap_sound_onoff && PgCommon.PgInfo.sound_lastlap_voice!=5) {
+                        if(PgCommon.PgInfo.soundON==PgCommonConstants.OnOffMode.Mode_On && PgCommon.PgInfo.bSound_lastlap_sound_onoff && PgCommon.PgInfo.sound_lastlap_voice!=PgCommonConstants.TimeVoiceStyle.style_vice_nothing) {
                             PgCommon.SoundMillisec_SecondDec(PgCommon.PgInfo.lastlap_voice_decimal_point, 1234L);
                         }
                         break;
 
-                    case 11://Lap Sound
+                    case PgCommonConstants.OPTION_SOUND_STYLE.style_end_sound://Lap Sound
                         PgCommon.PgInfo.sound_end_sound   =(int)info;
                         PgCommon.save_preferences();
                         nsdevSettingInfo.settingListRecyclerViewAdapter.notifyDataSetChanged();
-                        if(PgCommon.PgInfo.soundON==1 && PgCommon.PgInfo.bSound_end_sound_onoff)setLapSound(PgCommon.PgInfo.sound_end_sound);
+                        if(PgCommon.PgInfo.soundON==PgCommonConstants.OnOffMode.Mode_On && PgCommon.PgInfo.bSound_end_sound_onoff)setLapSound(PgCommon.PgInfo.sound_end_sound);
                         break;
-                    case 12://voice
+                    case PgCommonConstants.OPTION_SOUND_STYLE.style_end_voice://voice
                         PgCommon.PgInfo.sound_end_voice   =(int)info;
                         PgCommon.save_preferences();
                         nsdevSettingInfo.settingListRecyclerViewAdapter.notifyDataSetChanged();
-                        if(PgCommon.PgInfo.soundON==1 && PgCommon.PgInfo.bSound_end_sound_onoff && PgCommon.PgInfo.sound_end_voice!=5) {
+                        if(PgCommon.PgInfo.soundON==PgCommonConstants.OnOffMode.Mode_On && PgCommon.PgInfo.bSound_end_sound_onoff && PgCommon.PgInfo.sound_end_voice!=PgCommonConstants.TimeVoiceStyle.style_vice_nothing) {
                             PgCommon.SoundMillisec_SecondDec(PgCommon.PgInfo.end_voice_decimal_point, 1234L);
                         }
                         break;
-                    case 13://decimal_point
+                    case PgCommonConstants.OPTION_SOUND_STYLE.style_end_voice_decimal_point://decimal_point
                         PgCommon.PgInfo.end_voice_decimal_point   =(int)info;
                         PgCommon.save_preferences();
                         nsdevSettingInfo.settingListRecyclerViewAdapter.notifyDataSetChanged();
-                        if(PgCommon.PgInfo.soundON==1 && PgCommon.PgInfo.bSound_end_sound_onoff && PgCommon.PgInfo.sound_end_voice!=5) {
+                        if(PgCommon.PgInfo.soundON==PgCommonConstants.OnOffMode.Mode_On && PgCommon.PgInfo.bSound_end_sound_onoff && PgCommon.PgInfo.sound_end_voice!=PgCommonConstants.TimeVoiceStyle.style_vice_nothing) {
                             PgCommon.SoundMillisec_SecondDec(PgCommon.PgInfo.end_voice_decimal_point, 1234L);
                         }
                         break;
@@ -2122,7 +2122,7 @@ public class PgCommonMenu {
 
                 NsdevAdapterInfo.itemViewHolder.item_image_left().setVisibility(View.GONE);
                 NsdevAdapterInfo.itemViewHolder.item_name().setText(R.string.menu_lapfile_delimiter);
-                String sDispName= PgCommon.getDispInputText(PgCommon.PgInfo.iLaptimeFileDelimiterStyle,1,viewInfo);
+                String sDispName= PgCommon.getDispInputText(PgCommon.PgInfo.iLaptimeFileDelimiterStyle,PgCommonConstants.LAPFILE_DELIMITER_LIST_DISP_STYLE.style_Disp,viewInfo);
                 NsdevAdapterInfo.itemViewHolder.item_value_right().setText(sDispName);
                 NsdevAdapterInfo.itemViewHolder.item_Image_right().setVisibility(View.GONE);
 
@@ -2327,7 +2327,7 @@ public class PgCommonMenu {
         int soundFilterColor=0;
 
 
-        if(PgCommon.PgInfo.soundON==0){
+        if(PgCommon.PgInfo.soundON==PgCommonConstants.OnOffMode.Mode_Off){
             soundFilterColor=info.iSubMenuListCommandColor_Off_enabledOff;
         }else if(bViewEnabled){
             soundFilterColor=info.iSubMenuListCommandColor_On_enabledOn;
@@ -2355,14 +2355,14 @@ public class PgCommonMenu {
      * Preview with the default lap sound index 6.
      */
     private static void setLapSound() {
-        setLapSound(6);
+        setLapSound(PgCommonConstants.LapSoundStyle.style_pi);
     }
     /**
      * Queues an asynchronous preview with sound index 3 and the given lap sound index.
      */
     private static void setLapSound(int iLapSoundIndex){
         PgCommon.SoundPoolPlayInfo soundPoolPlayInfo=new PgCommon.SoundPoolPlayInfo();
-        soundPoolPlayInfo.iSoundIndex= 3;
+        soundPoolPlayInfo.iSoundIndex= PgCommonConstants.wavStyle.style_wav_lap;
         soundPoolPlayInfo.iLapSoundIndex=iLapSoundIndex;
         PgCommon.SoundPoolPlayAsynTask(soundPoolPlayInfo);
     }

@@ -43,7 +43,7 @@ public class SaveTextDataActivity extends NSDEV_adViewStdActivity implements Fol
         setContentView(R.layout.savetextdata);
 
         // 広告設定を行う。 -------------------------------------------------------
-        setAdActivityID(8);
+        setAdActivityID(PgCommonMenu.ACTIVITY_ID_INFO.SaveTextDataActivity);
         PgCommonAd.argAdInfo adInfo = new PgCommonAd.argAdInfo(this, this, this, PgCommonAd.getMainInfo());
         adInfo.bMain = false;
         adInfo.bDEBUG = BuildConfig.bDEBUG;
@@ -146,7 +146,7 @@ public class SaveTextDataActivity extends NSDEV_adViewStdActivity implements Fol
             memoListActivity.putExtra("appName_string_ID", R.string.app_name);
             memoListActivity.putExtra("orientationStyle", PgCommon.getMemoOrientation());
             // Request code 14 must match the check in onActivityResult.
-            _activity_info.activity.startActivityForResult(memoListActivity, 14);
+            _activity_info.activity.startActivityForResult(memoListActivity, PgCommonMenu.REQUEST_CODE_INFO.MEMO_LIST_SELECT_REQUEST_CODE);
         }
     }
 
@@ -255,7 +255,7 @@ public class SaveTextDataActivity extends NSDEV_adViewStdActivity implements Fol
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // メモ一覧から戻った
-        if (requestCode == 14) {
+        if (requestCode == PgCommonMenu.REQUEST_CODE_INFO.MEMO_LIST_SELECT_REQUEST_CODE) {
             // Clears the static callback so it does not keep this activity referenced after
             // returning.
             NSDEV_MemoList.memoListActivityEventInfo = null;

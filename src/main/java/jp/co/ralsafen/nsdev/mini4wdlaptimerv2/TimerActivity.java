@@ -154,7 +154,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
         setContentView(R.layout.main);
         //******************************************************************************************
         // アクティビティIDの設定
-        setAdActivityID(1);
+        setAdActivityID(PgCommonMenu.ACTIVITY_ID_INFO.TimerActivity);
         //******************************************************************************************
         // ADの設定
         PgCommonAd.argAdInfo argAdInfo = new PgCommonAd.argAdInfo(this, this, this);
@@ -169,10 +169,10 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
         setAdMenuID(R.menu.menu);
         // ************************************
         // 広告非表示のメニュー設定
-        PgCommon.setMenuId(_nsdev_std_info, 0);
+        PgCommon.setMenuId(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Main_End);
         // ************************************
         // HELPのメニュー設定
-        PgCommon.setHelpMenu(_nsdev_std_info, 0);
+        PgCommon.setHelpMenu(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Main_End);
         // ************************************
         _nsdev_std_info.tv_appname_ID = R.id.tv_appname;
         _nsdev_std_info._app_name_string_ID = R.string.app_name;
@@ -214,7 +214,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
         // The three arrays are parallel by position: CAMERA uses request code 20 and result code
         // 10, and WRITE_EXTERNAL_STORAGE uses 170 and 11.
         int[] permissionActivityResultArray = new int[]{
-                10, 11,
+                PgCommonMenu.REQUEST_CODE_INFO.REQUEST_CAMERA, PgCommonMenu.REQUEST_CODE_INFO.REQUEST_WRITE_EXTERNAL_STORAGE,
         };
         nsdevPermisson = new nsdev_permisson(this, this, TimerActivity.class, permissionArray, permissionRequestArray, permissionActivityResultArray);
 
@@ -252,10 +252,10 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
 
         boolean b = false;
 
-        if (PgCommon.PgInfo.iMeasurementStyle==2){  // オールタイム
+        if (PgCommon.PgInfo.iMeasurementStyle==PgCommonConstants.MeasurementStyle.style_SelectTime){  // オールタイム
             PgCommon.SoundPoolPlayInfo soundCatchTimePlayInfo = new PgCommon.SoundPoolPlayInfo();
             switch (PgCommon.PgInfo.taInfo.iState) {
-                case 1:
+                case PgCommonConstants.StateStyle.style_start:
                     if (PgCommon.PgInfo.taInfo.isTimerRunning) {
                         // The length of the current all-time interval, with pauses inside it
                         // removed. Example: catchTime 70000, interval start 40000 and 2000 ms
@@ -304,8 +304,8 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                                 b = true;
                             }else {
                                 int iSoundVoiceStyle_LastLap = 0;
-                                int _sound_laptime_voice = 0;
-                                if (PgCommon.PgInfo.soundON==1) {
+                                int _sound_laptime_voice = PgCommonConstants.TimeVoiceStyle.style_lap;
+                                if (PgCommon.PgInfo.soundON==PgCommonConstants.OnOffMode.Mode_On) {
                                     _sound_laptime_voice = PgCommon.PgInfo.sound_laptime_voice;
                                     // bLast is true when the interval that starts now is the final
                                     // one. Example: with 10 bells it is true once 9 intervals are
@@ -321,28 +321,28 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                                     // splits, not from the interval counts. With no recorded lap,
                                     // choices 0 and 1 speak 0.
                                     switch (_sound_laptime_voice){
-                                        case 1: //Lap
+                                        case PgCommonConstants.TimeVoiceStyle.style_sprit: //Lap
                                             if (PgCommon.PgInfo.taInfo.lapCount>0) {
                                                 laptime = PgCommon.PgInfo.taInfo.splits.get(PgCommon.PgInfo.taInfo.lapCount - 1);
                                             }
                                             break;
 
-                                        case 2: //Best Lap
+                                        case PgCommonConstants.TimeVoiceStyle.style_best_lap: //Best Lap
                                             laptime = PgCommon.PgInfo.taInfo.bestLap;
                                             break;
 
-                                        case 3: //Average Lap
+                                        case PgCommonConstants.TimeVoiceStyle.style_avg_lap: //Average Lap
                                             laptime = calculateAverageLap(PgCommon.PgInfo.taInfo.laps);
                                             break;
 
-                                        case 4: //Worst Lap
+                                        case PgCommonConstants.TimeVoiceStyle.style_worst_lap: //Worst Lap
                                             laptime = PgCommon.PgInfo.taInfo.worstLap;
                                             break;
 
-                                        case 5: //None
+                                        case PgCommonConstants.TimeVoiceStyle.style_vice_nothing: //None
                                             break;
 
-                                        case 0: //LapTime
+                                        case PgCommonConstants.TimeVoiceStyle.style_lap: //LapTime
                                         default:
                                             if (PgCommon.PgInfo.taInfo.lapCount>0) {
                                                 laptime = PgCommon.PgInfo.taInfo.laps.get(PgCommon.PgInfo.taInfo.lapCount - 1);
@@ -355,10 +355,10 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                                     soundCatchTimePlayInfo.iCount = PgCommon.PgInfo.taInfo.num_laps.size();
                                     soundCatchTimePlayInfo.iLapCount = PgCommon.PgInfo.taInfo.lapCount;
                                     if (iSoundVoiceStyle_LastLap==1){
-                                        soundCatchTimePlayInfo.iLapSoundStateStyle = 1;
+                                        soundCatchTimePlayInfo.iLapSoundStateStyle = PgCommonConstants.LapSoundStateStyle.style_lastLap;
                                         soundCatchTimePlayInfo.iLapSoundIndex = PgCommon.PgInfo.sound_lastlap_sound;
                                     }else{
-                                        soundCatchTimePlayInfo.iLapSoundStateStyle = 0;
+                                        soundCatchTimePlayInfo.iLapSoundStateStyle = PgCommonConstants.LapSoundStateStyle.style_normal;
                                         soundCatchTimePlayInfo.iLapSoundIndex = PgCommon.PgInfo.sound_laptime_sound;
                                     }
                                     PgCommon.soundLapAndTimeVoice(soundCatchTimePlayInfo);
@@ -396,32 +396,32 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
         long laptime = 0;
         // With lapCount 0, which happens when stopped before any lap, style 3 plays sound index 5
         // instead of speaking a time. The other choices speak 0.
-        int iSoundVoiceStyle_End = PgCommon.getSoundVoiceStyle(2);
-        if (iSoundVoiceStyle_End!=0){
+        int iSoundVoiceStyle_End = PgCommon.getSoundVoiceStyle(PgCommonConstants.LapSoundStateStyle.style_EndLap);
+        if (iSoundVoiceStyle_End!=PgCommonConstants.SoundVoiceStyle.SoundOff_VoiceOff){
             // ラップタイムを送信する。
             switch (PgCommon.PgInfo.sound_end_voice){
-                case 1: //Lap
+                case PgCommonConstants.TimeVoiceStyle.style_sprit: //Lap
                     if (PgCommon.PgInfo.taInfo.lapCount>0) {
                         laptime = PgCommon.PgInfo.taInfo.splits.get(PgCommon.PgInfo.taInfo.lapCount - 1);
                     }
                     break;
 
-                case 2: //Best Lap
+                case PgCommonConstants.TimeVoiceStyle.style_best_lap: //Best Lap
                     laptime = PgCommon.PgInfo.taInfo.bestLap;
                     break;
 
-                case 3: //Average Lap
+                case PgCommonConstants.TimeVoiceStyle.style_avg_lap: //Average Lap
                     laptime = calculateAverageLap(PgCommon.PgInfo.taInfo.laps);
                     break;
 
-                case 4: //Worst Lap
+                case PgCommonConstants.TimeVoiceStyle.style_worst_lap: //Worst Lap
                     laptime = PgCommon.PgInfo.taInfo.worstLap;
                     break;
 
-                case 5: //None
+                case PgCommonConstants.TimeVoiceStyle.style_vice_nothing: //None
                     break;
 
-                case 0: //LapTime
+                case PgCommonConstants.TimeVoiceStyle.style_lap: //LapTime
                 default:
                     if (PgCommon.PgInfo.taInfo.lapCount>0){
                         laptime = PgCommon.PgInfo.taInfo.laps.get(PgCommon.PgInfo.taInfo.lapCount - 1);
@@ -430,18 +430,18 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
             }
 
             PgCommon.SoundPoolPlayInfo soundPlayMillsecInfo = new PgCommon.SoundPoolPlayInfo();
-            soundPlayMillsecInfo.iSoundIndex = 3;
+            soundPlayMillsecInfo.iSoundIndex = PgCommonConstants.wavStyle.style_wav_lap;
             soundPlayMillsecInfo.iLapSoundIndex = PgCommon.PgInfo.sound_end_sound;
             soundPlayMillsecInfo.lWaiteTime = 1500; // 1.5sec
             soundPlayMillsecInfo.iDecimal_point = PgCommon.PgInfo.end_voice_decimal_point;
             soundPlayMillsecInfo.lValue = laptime;
             soundPlayMillsecInfo.iMeasurementStyle = PgCommon.PgInfo.iMeasurementStyle;
             soundPlayMillsecInfo.iCount = -1;
-            soundPlayMillsecInfo.iLapSoundStateStyle = 2;
+            soundPlayMillsecInfo.iLapSoundStateStyle = PgCommonConstants.LapSoundStateStyle.style_EndLap;
             soundPlayMillsecInfo.iLapCount = PgCommon.PgInfo.taInfo.lapCount;
 
             switch (iSoundVoiceStyle_End) {
-                case 1: // SoundPoolPlayMillsec
+                case PgCommonConstants.SoundVoiceStyle.SoundOn_VoiceOn: // SoundPoolPlayMillsec
                     // Stop the running announcement task before starting a new one, so only one
                     // end announcement plays.
                     if (PgCommon.PgInfo.soundPoolPlayMillsecTask != null) {
@@ -452,19 +452,19 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                     PgCommon.PgInfo.soundPoolPlayMillsecTask.execute(soundPlayMillsecInfo);
                     break;
 
-                case 2: //SoundPoolPlayAsynTask
+                case PgCommonConstants.SoundVoiceStyle.SoundOn_VoiceOff: //SoundPoolPlayAsynTask
                     PgCommon.SoundPoolPlayAsynTask(soundPlayMillsecInfo);
                     break;
 
-                case 3: //SoundMillisec_SecondDec
+                case PgCommonConstants.SoundVoiceStyle.SoundOff_VoiceOn: //SoundMillisec_SecondDec
                     if (soundPlayMillsecInfo.iLapCount == 0) {
-                        PgCommon.SoundPoolPlay(5);
+                        PgCommon.SoundPoolPlay(PgCommonConstants.wavStyle.style_osoi);
                     } else {
                         PgCommon.SoundMillisec_SecondDec(soundPlayMillsecInfo);
                     }
                     break;
 
-                case 0: //None
+                case PgCommonConstants.SoundVoiceStyle.SoundOff_VoiceOff: //None
                 default:
                     break;
             }
@@ -484,7 +484,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
     private void initCamera(){
 
         PgCommonStdCamera pgCommonStdCamera = new PgCommonStdCamera();
-        PgCommon.PgInfo.cameraSupport = pgCommonStdCamera.createCameraSupport(TimerActivity.this, 23);
+        PgCommon.PgInfo.cameraSupport = pgCommonStdCamera.createCameraSupport(TimerActivity.this, PgCommonConstants.CAMERA2_MIN_API_VERSION);
 
         PgCommonStdCamera.NSDDataInfo NSDataInfo = new PgCommonStdCamera.NSDDataInfo();
         NSDataInfo.activity = this;
@@ -700,7 +700,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
 
     private void surfaceHolder_setType() {
         try {
-            mSurfaceHolder.setType(3);
+            mSurfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         } catch (Exception e) {
             //ignore
         }
@@ -946,7 +946,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (nsdevPermisson.onRequestPermissionsResult(requestCode, permissions, grantResults)) {
             switch (requestCode) {
-                case 11:
+                case PgCommonMenu.REQUEST_CODE_INFO.REQUEST_WRITE_EXTERNAL_STORAGE:
                     saveData();
                     break;
 
@@ -966,7 +966,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
         startActivity(in);
     }
     private void setStateStop(){
-        PgCommon.PgInfo.taInfo.iState = 0;
+        PgCommon.PgInfo.taInfo.iState = PgCommonConstants.StateStyle.style_stop;
         PgCommon.PgInfo.taInfo.isTimerRunning = false;
         // This pairs with menuAdNotOpen(true) at start.
         menuAdNotOpen(false);
@@ -976,7 +976,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent resultIntent) {
         super.onActivityResult(requestCode, resultCode, resultIntent);
         
-        if (requestCode==10) {
+        if (requestCode==PgCommonMenu.REQUEST_CODE_INFO.REQUEST_CAMERA) {
             // nsdevPermisson activity
             nsdevPermisson.onActivityResult(requestCode, resultCode, resultIntent);
         }
@@ -985,7 +985,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
         // saved.
         PgCommon.load_preferences();
         switch (requestCode) {
-            case 16:    //Edit LapーTime
+            case PgCommonMenu.REQUEST_CODE_INFO.EditLapActivity_REQUEST_CODE:    //Edit LapーTime
             {
                 if (resultCode == Activity.RESULT_OK) {
                     refreshLap();
@@ -993,13 +993,13 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
             }
             break;
 
-            case 14:    // memo
+            case PgCommonMenu.REQUEST_CODE_INFO.MEMO_LIST_SELECT_REQUEST_CODE:    // memo
                 // Drop the static memo event holder once the memo screen has returned.
                 NSDEV_MemoList.memoListActivityEventInfo = null;
                 break;
 
-            case 9://Course2
-            case 8://Course
+            case PgCommonMenu.REQUEST_CODE_INFO.REQUEST_CODE_COURSE2://Course2
+            case PgCommonMenu.REQUEST_CODE_INFO.REQUEST_CODE_COURSE1://Course
             {
                 refreshLap();
 
@@ -1007,7 +1007,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
             break;
       
             // Reapply the text sizes and threshold bar, rebuild camera 2 and recalculate the laps.
-            case 1:
+            case PgCommonMenu.REQUEST_CODE_INFO.OPTION_REQUEST_CODE:
                 setViewValue();
                 if (PgCommon.PgInfo.cameraSupport.getCameraNo() == 2) {
                     settingCamera();
@@ -1015,7 +1015,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                 refreshLap();
                 break;
 
-            case 15:
+            case PgCommonMenu.REQUEST_CODE_INFO.DispLapTimeActivity_REQUEST_CODE:
                 break;
 
             default:
@@ -1042,59 +1042,59 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
 
         // iSoundId[3] stays 0, because index 3 loads the twelve lap sounds into iLapSoundId
         // instead. iLapSoundId[0] loads nothing and stays 0.
-        PgCommon.PgInfo.iSoundId = new int[6];
-        PgCommon.PgInfo.iLapSoundId = new int[12];
-        for (int i=0; i < 6; i++) {
+        PgCommon.PgInfo.iSoundId = new int[PgCommonConstants.wavStyle.count];
+        PgCommon.PgInfo.iLapSoundId = new int[PgCommonConstants.LapSoundStyle.count];
+        for (int i=0; i < PgCommonConstants.wavStyle.count; i++) {
             int iSoundResId = 0;
             switch (i) {
                 default:
                     break;
-                case 0:
+                case PgCommonConstants.wavStyle.style_bestlap:
                     iSoundResId = R.raw.bestlap;
                     break;
-                case 1:
+                case PgCommonConstants.wavStyle.style_select:
                     iSoundResId = R.raw.select;
                     break;
-                case 2:
+                case PgCommonConstants.wavStyle.style_start:
                     iSoundResId = R.raw.start;
                     break;
 
-                case 3:
+                case PgCommonConstants.wavStyle.style_wav_lap:
                     // ラップ音
-                    for (int ii=0; ii < 12; ii++) {
+                    for (int ii=0; ii < PgCommonConstants.LapSoundStyle.count; ii++) {
                         int iLapSoundResId = 0;
                         switch (ii) {
-                            case 1:
+                            case PgCommonConstants.LapSoundStyle.style_wav_lap:
                                 iLapSoundResId = R.raw.wav_lap;
                                 break;
-                            case 2:
+                            case PgCommonConstants.LapSoundStyle.style_mokugyo00:
                                 iLapSoundResId = R.raw.mokugyo00;
                                 break;
-                            case 3:
+                            case PgCommonConstants.LapSoundStyle.style_mokugyo12:
                                 iLapSoundResId = R.raw.mokugyo12;
                                 break;
-                            case 4:
+                            case PgCommonConstants.LapSoundStyle.style_orin00:
                                 iLapSoundResId = R.raw.orin00;
                                 break;
-                            case 5:
+                            case PgCommonConstants.LapSoundStyle.style_orin12:
                                 iLapSoundResId = R.raw.orin12;
                                 break;
-                            case 6:
+                            case PgCommonConstants.LapSoundStyle.style_pi:
                                 iLapSoundResId = R.raw.pi;
                                 break;
-                            case 7:
+                            case PgCommonConstants.LapSoundStyle.style_clapping:
                                 iLapSoundResId = R.raw.clapping;  // パチパチ
                                 break;
-                            case 8:
+                            case PgCommonConstants.LapSoundStyle.style_syuuryou:
                                 iLapSoundResId = R.raw.syuuryou;
                                 break;
-                            case 9:
+                            case PgCommonConstants.LapSoundStyle.style_select:
                                 iLapSoundResId = R.raw.select;
                                 break;
-                            case 10:
+                            case PgCommonConstants.LapSoundStyle.style_gong:
                                 iLapSoundResId = R.raw.gong_played2;
                                 break;
-                            case 11:
+                            case PgCommonConstants.LapSoundStyle.style_f1:
                                 iLapSoundResId = R.raw.f1_pass1;
                                 break;
                         }
@@ -1105,10 +1105,10 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                         }
                     }
                     break;
-                case 4:
+                case PgCommonConstants.wavStyle.style_wav_start:
                     iSoundResId = R.raw.wav_start;
                     break;
-                case 5:
+                case PgCommonConstants.wavStyle.style_osoi:
                     iSoundResId = R.raw.osoi;   // 遅い
                     break;
             }
@@ -1293,8 +1293,8 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                 } else {
                     previewFormatGetDataStyleInfo = new PgCommonStdCamera.PreviewFormatGetDataStyleInfo();
                     previewFormatGetDataStyleInfo.iGetDataStyle = 1;
-                    previewFormatGetDataStyleInfo.iSplit_x = 9;
-                    previewFormatGetDataStyleInfo.iSplit_y = 9;
+                    previewFormatGetDataStyleInfo.iSplit_x = PgCommonConstants.PassCheckState.max_x;
+                    previewFormatGetDataStyleInfo.iSplit_y = PgCommonConstants.PassCheckState.max_y;
 
                     previewFormatGetDataStyleInfo.pointAreaArrayList = new ArrayList<>();
 
@@ -1304,8 +1304,8 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                     // unrotated settings. point_Disp records each cell's original position before
                     // the turn.
                     PgCommonStdCamera.PassCheckStateInfo passCheckStateInfo_temp[][] = new PgCommonStdCamera.PassCheckStateInfo[9][9];
-                    for (int y = 0; y < 9; y++) {
-                        for (int x = 0; x < 9; x++) {
+                    for (int y = 0; y < PgCommonConstants.PassCheckState.max_y; y++) {
+                        for (int x = 0; x < PgCommonConstants.PassCheckState.max_x; x++) {
                             passCheckStateInfo_temp[y][x] = new PgCommonStdCamera.PassCheckStateInfo();
                             passCheckStateInfo_temp[y][x].Copy(PgCommon.PgInfo.passCheckStateInfo[y][x]);
                             passCheckStateInfo_temp[y][x].point_Disp.x = x;
@@ -1384,8 +1384,8 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                     // equals the number of enabled cells in the rotated grid.
                     PgCommon.PgInfo.passCheckStateInfoList.clear();
 
-                    for (int y = 0; y < 9; y++) {
-                        for (int x = 0; x < 9; x++) {
+                    for (int y = 0; y < PgCommonConstants.PassCheckState.max_y; y++) {
+                        for (int x = 0; x < PgCommonConstants.PassCheckState.max_x; x++) {
                             if (passCheckStateInfo_temp[y][x].bStateOnOff) {
                                 PgCommonStdCamera.PassCheckStateInfo ti = new PgCommonStdCamera.PassCheckStateInfo();
                                 ti.bStateOnOff = true;
@@ -1565,7 +1565,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                         PgCommon.PgInfo.taInfo.LastThreshold[PgCommon.PgInfo.taInfo.LastThresholdNo] = PgCommon.PgInfo.taInfo.ThresholdX;
                         PgCommon.PgInfo.taInfo.LastThreshold_Max = NSDMax(PgCommon.PgInfo.taInfo.LastThreshold);
 
-                        setThreadView(1);
+                        setThreadView(PgCommonConstants.ThreadViewStyle.style_ProgressBar);
 
                         PgCommon.PgInfo.taInfo.LastThresholdNo++;
                         // Wrap the ring index so it stays inside LastThreshold.
@@ -1577,10 +1577,10 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
 
                     // Lap detection runs only in state 1. In the ready state (0) and the paused
                     // state (2) frames still update the threshold display and calibrateValue.
-                    if (PgCommon.PgInfo.taInfo.iState == 1) {
+                    if (PgCommon.PgInfo.taInfo.iState == PgCommonConstants.StateStyle.style_start) {
                         PgCommon.SoundPoolPlayInfo soundPlayInfo = new PgCommon.SoundPoolPlayInfo();
                         PgCommon.PgInfo.taInfo.ll_main_BackgroundColor = iColor_new_blue;
-                        setThreadView(2);
+                        setThreadView(PgCommonConstants.ThreadViewStyle.style_LL_main_BackgroundColor);
                         /**********************************
                          * スレッショルド超えでのタイマースタート
                          */
@@ -1602,7 +1602,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                                 PgCommon.PgInfo.taInfo.pauseTime = 0;
                                 PgCommon.PgInfo.taInfo.pauseTimeOne = 0;
                                 PgCommon.PgInfo.taInfo.pauseTimeOneLap = 0;
-                                if (PgCommon.PgInfo.iMeasurementStyle==2) {   // オールタイム
+                                if (PgCommon.PgInfo.iMeasurementStyle==PgCommonConstants.MeasurementStyle.style_SelectTime) {   // オールタイム
                                     // All-time mode splits the whole run into
                                     // iMeasurementBellCount equal intervals. Example: 5 minutes
                                     // and 10 bells give 300000 ms in total, 30000 ms per interval,
@@ -1626,9 +1626,9 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
 
 
                                 PgCommon.PgInfo.taInfo.ll_main_BackgroundColor = iColor_white;
-                                setThreadView(3);
-                                if (PgCommon.PgInfo.soundON == 1) {
-                                    soundPlayInfo.iSoundIndex = 2;  // スタート音
+                                setThreadView(PgCommonConstants.ThreadViewStyle.style_statusLabel_status_started);
+                                if (PgCommon.PgInfo.soundON == PgCommonConstants.OnOffMode.Mode_On) {
+                                    soundPlayInfo.iSoundIndex = PgCommonConstants.wavStyle.style_start;  // スタート音
                                     PgCommon.SoundPoolPlayAsynTask(soundPlayInfo);
                                 }
 
@@ -1644,7 +1644,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                                 // ends at the last tick before the pass. In all-time mode every
                                 // pass over the threshold counts toward the current interval, even
                                 // one too close to the previous lap to be recorded.
-                                if (PgCommon.PgInfo.iMeasurementStyle == 2) {
+                                if (PgCommon.PgInfo.iMeasurementStyle == PgCommonConstants.MeasurementStyle.style_SelectTime) {
                                     PgCommon.PgInfo.taInfo.iNumberLaps++;
                                 }
                                 // A pass within lap_ignore_time ms of the last recorded lap is
@@ -1690,7 +1690,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                                      * ラップ計測
                                      */
                                     PgCommon.PgInfo.taInfo.ll_main_BackgroundColor = iColor_white;
-                                    setThreadView(0);
+                                    setThreadView(PgCommonConstants.ThreadViewStyle.style_printLaps);
                                     PgCommon.PgInfo.taInfo.mLastCatchTime = PgCommon.PgInfo.taInfo.catchTime;
                                     PgCommon.PgInfo.taInfo.pauseTimeOneLap = 0;
 
@@ -1698,7 +1698,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                                      * ラップ計測に関する処理
                                      */
                                     switch (PgCommon.PgInfo.iMeasurementStyle){
-                                        case 1: //周回ごと
+                                        case PgCommonConstants.MeasurementStyle.style_Selectlap: //周回ごと
                                             // The timer stops as soon as lapCount reaches
                                             // Max_lapCount. A Max_lapCount of 0 or less means no
                                             // lap limit.
@@ -1706,17 +1706,17 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                                                 // Halt the timer
                                                 StopTimer();
                                             }else {
-                                                int iSoundVoiceStyle = 0;
+                                                int iSoundVoiceStyle = PgCommonConstants.SoundVoiceStyle.SoundOff_VoiceOff;
                                                 // bLast is true when the lap that starts now is the
                                                 // final one. Example: with Max_lapCount 10 it is
                                                 // true after lap 9.
                                                 boolean bLast = (PgCommon.PgInfo.taInfo.lapCount + 1) >= PgCommon.PgInfo.Max_lapCount;
                                                 if (bLast) {
-                                                    iSoundVoiceStyle = PgCommon.getSoundVoiceStyle(1);
+                                                    iSoundVoiceStyle = PgCommon.getSoundVoiceStyle(PgCommonConstants.LapSoundStateStyle.style_lastLap);
                                                 } else {
-                                                    iSoundVoiceStyle = PgCommon.getSoundVoiceStyle(0);
+                                                    iSoundVoiceStyle = PgCommon.getSoundVoiceStyle(PgCommonConstants.LapSoundStateStyle.style_normal);
                                                 }
-                                                if (iSoundVoiceStyle != 0) {
+                                                if (iSoundVoiceStyle != PgCommonConstants.SoundVoiceStyle.SoundOff_VoiceOff) {
                                                     if (!bLast) {
                                                         soundPlayInfo.bBestLap = b;
                                                     }
@@ -1724,18 +1724,18 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                                                     if (bLast) {
                                                         // When the voice choice is 1, the elapsed split
                                                         // replaces the lap time as the spoken value.
-                                                        if (PgCommon.PgInfo.sound_lastlap_voice == 1 && PgCommon.PgInfo.taInfo.lapCount > 0) {
+                                                        if (PgCommon.PgInfo.sound_lastlap_voice == PgCommonConstants.TimeVoiceStyle.style_sprit && PgCommon.PgInfo.taInfo.lapCount > 0) {
                                                             // Split
                                                             lastLaptime = PgCommon.PgInfo.taInfo.splits.get(PgCommon.PgInfo.taInfo.lapCount - 1);
                                                         }
-                                                        soundPlayInfo.iLapSoundStateStyle = 1;
+                                                        soundPlayInfo.iLapSoundStateStyle = PgCommonConstants.LapSoundStateStyle.style_lastLap;
                                                         soundPlayInfo.iLapSoundIndex = PgCommon.PgInfo.sound_lastlap_sound;
                                                     } else {
-                                                        if (PgCommon.PgInfo.sound_laptime_voice == 1 && PgCommon.PgInfo.taInfo.lapCount > 0) {
+                                                        if (PgCommon.PgInfo.sound_laptime_voice == PgCommonConstants.TimeVoiceStyle.style_sprit && PgCommon.PgInfo.taInfo.lapCount > 0) {
                                                             // Split
                                                             lastLaptime = PgCommon.PgInfo.taInfo.splits.get(PgCommon.PgInfo.taInfo.lapCount - 1);
                                                         }
-                                                        soundPlayInfo.iLapSoundStateStyle = 0;
+                                                        soundPlayInfo.iLapSoundStateStyle = PgCommonConstants.LapSoundStateStyle.style_normal;
                                                         soundPlayInfo.iLapSoundIndex = PgCommon.PgInfo.sound_laptime_sound;
                                                     }
                                                     //ラップタイムを音声にする。
@@ -1746,28 +1746,28 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                                             }
                                             break;
 
-                                        case 2: //オールタイム
+                                        case PgCommonConstants.MeasurementStyle.style_SelectTime: //オールタイム
                                             break;
 
-                                        case 0:
+                                        case PgCommonConstants.MeasurementStyle.style_Infinite:
                                             // Free-running mode (0) never stops on its own. The
                                             // split is spoken instead of the lap only for voice
                                             // styles 1 and 3 with sound_laptime_voice 1.
-                                            int iSoundVoiceStyle = PgCommon.getSoundVoiceStyle(0);
-                                            if (iSoundVoiceStyle == 1 || iSoundVoiceStyle == 3) {
+                                            int iSoundVoiceStyle = PgCommon.getSoundVoiceStyle(PgCommonConstants.LapSoundStateStyle.style_normal);
+                                            if (iSoundVoiceStyle == PgCommonConstants.SoundVoiceStyle.SoundOn_VoiceOn || iSoundVoiceStyle == PgCommonConstants.SoundVoiceStyle.SoundOff_VoiceOn) {
                                                 //Split
-                                                if (PgCommon.PgInfo.sound_laptime_voice == 1 && PgCommon.PgInfo.taInfo.lapCount > 0) {
+                                                if (PgCommon.PgInfo.sound_laptime_voice == PgCommonConstants.TimeVoiceStyle.style_sprit && PgCommon.PgInfo.taInfo.lapCount > 0) {
                                                     lastLaptime = PgCommon.PgInfo.taInfo.splits.get(PgCommon.PgInfo.taInfo.lapCount - 1);
                                                 }
                                             }
-                                            if (iSoundVoiceStyle != 0) {
+                                            if (iSoundVoiceStyle != PgCommonConstants.SoundVoiceStyle.SoundOff_VoiceOff) {
                                                 soundPlayInfo.bBestLap = b;
 
                                                 //ラップタイムを音声にする。
                                                 soundPlayInfo.lValue = lastLaptime;
                                                 soundPlayInfo.iLapSoundIndex = PgCommon.PgInfo.sound_laptime_sound;
                                                 soundPlayInfo.iMeasurementStyle = PgCommon.PgInfo.iMeasurementStyle;
-                                                soundPlayInfo.iLapSoundStateStyle = 0;
+                                                soundPlayInfo.iLapSoundStateStyle = PgCommonConstants.LapSoundStateStyle.style_normal;
                                                 soundPlayInfo.iLapCount = PgCommon.PgInfo.taInfo.lapCount;
 
                                                 PgCommon.soundLapAndTimeVoice(soundPlayInfo);
@@ -1847,7 +1847,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                                 //3 Started
                                 //5 Stop
                                 switch (iThreadViewStyle) {
-                                    case 0:
+                                    case PgCommonConstants.ThreadViewStyle.style_printLaps:
                                         // Fields such as ll_main_BackgroundColor are read when the
                                         // post runs, not when setThreadView is called. A later
                                         // assignment before the post runs wins.
@@ -1855,7 +1855,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                                         printLaps();
                                         break;
 
-                                    case 1:
+                                    case PgCommonConstants.ThreadViewStyle.style_ProgressBar:
                                         //Threshold
                                         text_Threshold.setText(String.valueOf(PgCommon.PgInfo.taInfo.ThresholdX) + "/" + String.valueOf(PgCommon.PgInfo.taInfo.LastThreshold_Max) + "/" + String.valueOf(PgCommon.PgInfo.calibrateThreshold));
                                         pgBar2.setMax(PgCommon.PgInfo.calibrateThreshold * 2);
@@ -1868,16 +1868,16 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                                         }
                                         break;
 
-                                    case 2:
+                                    case PgCommonConstants.ThreadViewStyle.style_LL_main_BackgroundColor:
                                         LL_main.setBackgroundColor(PgCommon.PgInfo.taInfo.ll_main_BackgroundColor);
                                         break;
 
-                                    case 3:
+                                    case PgCommonConstants.ThreadViewStyle.style_statusLabel_status_started:
                                         statusLabel.setText(getString(R.string.label_status_started));
                                         LL_main.setBackgroundColor(PgCommon.PgInfo.taInfo.ll_main_BackgroundColor);
                                         break;
 
-                                    case 5:
+                                    case PgCommonConstants.ThreadViewStyle.style_StopTimer:
                                         setButton();
                                         statusLabel.setText(getString(R.string.label_status_ready));
                                         LL_main.setBackgroundColor(PgCommon.PgInfo.taInfo.ll_main_BackgroundColor);
@@ -1905,7 +1905,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
             switch (v.getId()) {
                 case R.id.button_start:
                     switch (PgCommon.PgInfo.taInfo.iState) {
-                        case 0:
+                        case PgCommonConstants.StateStyle.style_stop:
                             if (nsdevPermisson.isCheckNoClearPermissonOK(20)) {
                                 // Clearing isCalibrated makes the first frame after start only
                                 // seed the comparison values.
@@ -1916,7 +1916,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                                 menuAdNotOpen(true);
                                 statusLabel.setText(getString(R.string.label_status_1st_started));
                                 timerLabel.setText(getString(R.string.Label_timer_0));
-                                PgCommon.PgInfo.taInfo.iState = 1;
+                                PgCommon.PgInfo.taInfo.iState = PgCommonConstants.StateStyle.style_start;
                                 setButton();
                                 // initTaInfo replaces the lap lists. printLaps then shows the
                                 // empty header and zero values.
@@ -1925,11 +1925,11 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                                 printLaps();
                             }
                             break;
-                        case 1:
+                        case PgCommonConstants.StateStyle.style_start:
                             // Pressing Stop while measuring also sets isfinishing through
                             // StopTimer, so the end announcement plays even if no lap was
                             // recorded.
-                            PgCommon.PgInfo.taInfo.iState = 0;
+                            PgCommon.PgInfo.taInfo.iState = PgCommonConstants.StateStyle.style_stop;
 
                             StopTimer();
                             setButton();
@@ -1941,16 +1941,16 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
 
                 case R.id.button_pause:
                     switch (PgCommon.PgInfo.taInfo.iState) {
-                        case 1:
+                        case PgCommonConstants.StateStyle.style_start:
                             // Pausing stops the ticks, so catchTime and the shown time freeze.
                             // pauseStartTime marks the start of the paused span.
-                            PgCommon.PgInfo.taInfo.iState = 2;
+                            PgCommon.PgInfo.taInfo.iState = PgCommonConstants.StateStyle.style_pause;
 
                             mHandler.removeCallbacks(mUpdateTimeTask);
                             PgCommon.PgInfo.taInfo.pauseStartTime = SystemClock.uptimeMillis();
                             break;
-                        case 2:
-                            PgCommon.PgInfo.taInfo.iState = 1;
+                        case PgCommonConstants.StateStyle.style_pause:
+                            PgCommon.PgInfo.taInfo.iState = PgCommonConstants.StateStyle.style_start;
                             // The paused span is added to all three totals: the run, the current
                             // all-time interval and the current lap. Example: a 2000 ms pause
                             // subtracts 2000 from each.
@@ -2001,7 +2001,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
             mHandler.removeCallbacks(mUpdateTimeTask);
             
             PgCommon.PgInfo.taInfo.ll_main_BackgroundColor = iColor_black;
-            setThreadView(5);
+            setThreadView(PgCommonConstants.ThreadViewStyle.style_StopTimer);
             // isfinishing is consumed by the next tick or frame that sees it outside state 1.
             PgCommon.PgInfo.taInfo.isfinishing = true;
         }catch (Exception e){
@@ -2018,21 +2018,21 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
             startButton.setVisibility(Button.GONE);
             button_pause.setVisibility(Button.GONE);
             switch (PgCommon.PgInfo.taInfo.iState) {
-                case 0:
+                case PgCommonConstants.StateStyle.style_stop:
                     startButton.setText(getString(R.string.label_start));
                     startButton.setVisibility(Button.VISIBLE);
                     break;
 
-                case 1:
+                case PgCommonConstants.StateStyle.style_start:
                     startButton.setText(getString(R.string.label_stop));
                     startButton.setVisibility(Button.VISIBLE);
-                    if (PgCommon.PgInfo.pauseUsed==1){
+                    if (PgCommon.PgInfo.pauseUsed==PgCommonConstants.OnOffMode.Mode_On){
                         button_pause.setText(getString(R.string.label_pause));
                         button_pause.setVisibility(Button.VISIBLE);
                     }
                     break;
 
-                case 2:
+                case PgCommonConstants.StateStyle.style_pause:
                     button_pause.setText(getString(R.string.label_restart));
                     button_pause.setVisibility(Button.VISIBLE);
                     break;
@@ -2110,11 +2110,11 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
 
 
         switch (PgCommon.PgInfo.int_speedUnit){
-            case 1:
+            case PgCommonConstants.SPEEDUNIT_STYLE.style_fps_mph:
                 lap2Label.setText(" No.  LAP        SPLIT           fps      mph\n");
                 break;
 
-            case 0:
+            case PgCommonConstants.SPEEDUNIT_STYLE.style_m_s_km_h:
                 lap2Label.setText(" No.  LAP        SPLIT           m/s      km/h\n");
                 break;
         }
@@ -2135,11 +2135,11 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                     lapBuffer.append("");
                 }
                 switch (PgCommon.PgInfo.int_speedUnit){
-                    case 1:
+                    case PgCommonConstants.SPEEDUNIT_STYLE.style_fps_mph:
                         lapBuffer.append((i + 1)).append("  ").append(PgCommon.convertTime(TimerActivity.this, PgCommon.PgInfo.taInfo.laps.get(i))).append("  ").append(PgCommon.convertTime(TimerActivity.this, PgCommon.PgInfo.taInfo.splits.get(i))).append("  ").append(convertfps(PgCommon.PgInfo.taInfo.mps.get(i))).append("  ").append(convertmph(PgCommon.PgInfo.taInfo.mps.get(i))).append("\n");
                         break;
 
-                    case 0:
+                    case PgCommonConstants.SPEEDUNIT_STYLE.style_m_s_km_h:
                         lapBuffer.append((i + 1)).append("  ").append(PgCommon.convertTime(TimerActivity.this, PgCommon.PgInfo.taInfo.laps.get(i))).append("  ").append(PgCommon.convertTime(TimerActivity.this, PgCommon.PgInfo.taInfo.splits.get(i))).append("  ").append(convertmps(PgCommon.PgInfo.taInfo.mps.get(i))).append("  ").append(convertkps(PgCommon.PgInfo.taInfo.mps.get(i))).append("\n");
                         break;
                 }
@@ -2196,22 +2196,22 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
             }
 
             switch (PgCommon.PgInfo.int_speedUnit){
-                case 1:
+                case PgCommonConstants.SPEEDUNIT_STYLE.style_fps_mph:
                     lapBuffer.append(PgCommon.PgInfo.taInfo.lapCount).append("  ").append(PgCommon.convertTime(TimerActivity.this, PgCommon.PgInfo.taInfo.laps.get(PgCommon.PgInfo.taInfo.lapCount - 1))).append("  ").append(PgCommon.convertTime(TimerActivity.this, PgCommon.PgInfo.taInfo.splits.get(PgCommon.PgInfo.taInfo.lapCount - 1))).append("  ").append(convertfps(PgCommon.PgInfo.taInfo.mps.get(PgCommon.PgInfo.taInfo.lapCount - 1))).append("  ").append(convertmph(PgCommon.PgInfo.taInfo.mps.get(PgCommon.PgInfo.taInfo.lapCount - 1))).append("\n");
                     break;
 
-                case 0:
+                case PgCommonConstants.SPEEDUNIT_STYLE.style_m_s_km_h:
                     lapBuffer.append(PgCommon.PgInfo.taInfo.lapCount).append("  ").append(PgCommon.convertTime(TimerActivity.this, PgCommon.PgInfo.taInfo.laps.get(PgCommon.PgInfo.taInfo.lapCount - 1))).append("  ").append(PgCommon.convertTime(TimerActivity.this, PgCommon.PgInfo.taInfo.splits.get(PgCommon.PgInfo.taInfo.lapCount - 1))).append("  ").append(convertmps(PgCommon.PgInfo.taInfo.mps.get(PgCommon.PgInfo.taInfo.lapCount - 1))).append("  ").append(convertkps(PgCommon.PgInfo.taInfo.mps.get(PgCommon.PgInfo.taInfo.lapCount - 1))).append("\n");
                     break;
             }
             lap2Label.append(lapBuffer.toString());
         }else{
             switch (PgCommon.PgInfo.int_speedUnit){
-                case 1:
+                case PgCommonConstants.SPEEDUNIT_STYLE.style_fps_mph:
                     lap2Label.setText(" No.  LAP        SPLIT           fps      mph\n");
                     break;
 
-                case 0:
+                case PgCommonConstants.SPEEDUNIT_STYLE.style_m_s_km_h:
                     lap2Label.setText(" No.  LAP        SPLIT           m/s      km/h\n");
                     break;
             }
@@ -2245,13 +2245,13 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
             lapBuffer.append(getString(R.string.Label_timer_lap) + " 0");
         }
         switch (PgCommon.PgInfo.iMeasurementStyle){
-            case 1:     //周回ごと
+            case PgCommonConstants.MeasurementStyle.style_Selectlap:     //周回ごと
                 if (PgCommon.PgInfo.Max_lapCount>0) {
                     lapBuffer.append("/" + String.valueOf(PgCommon.PgInfo.Max_lapCount));
                 }
                 break;
 
-            case 2:     //オールタイムによる計測
+            case PgCommonConstants.MeasurementStyle.style_SelectTime:     //オールタイムによる計測
                 lapBuffer.append(" - " + String.valueOf(PgCommon.PgInfo.taInfo.num_laps.size()) + "/" + String.valueOf(PgCommon.PgInfo.iMeasurementBellCount));
                 break;
         }
@@ -2283,16 +2283,16 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
 
             if (iId == R.id.menu_edit_lap) {
                 Intent intent = new Intent(TimerActivity.this, EditLap_Activity.class);
-                startActivityForResult(intent, 16);
+                startActivityForResult(intent, PgCommonMenu.REQUEST_CODE_INFO.EditLapActivity_REQUEST_CODE);
             } else if ((iId == R.id.menu_screen_orientation_auto)
                     || (iId == R.id.menu_screen_orientation_landscape)
                     || (iId == R.id.menu_screen_orientation_portrait)) {
                 if (iId == R.id.menu_screen_orientation_auto) {
-                    PgCommon.PgInfo.int_screen_orientation = 0;
+                    PgCommon.PgInfo.int_screen_orientation = PgCommonConstants.SCREEN_ORIENTATION_STYLE.style_auto;
                 } else if (iId == R.id.menu_screen_orientation_landscape) {
-                    PgCommon.PgInfo.int_screen_orientation = 1;
+                    PgCommon.PgInfo.int_screen_orientation = PgCommonConstants.SCREEN_ORIENTATION_STYLE.style_landscape;
                 } else if (iId == R.id.menu_screen_orientation_portrait) {
-                    PgCommon.PgInfo.int_screen_orientation = 2;
+                    PgCommon.PgInfo.int_screen_orientation = PgCommonConstants.SCREEN_ORIENTATION_STYLE.style_portrait;
                 }
                 PgCommon.screen_roate(TimerActivity.this);
             }else if (iId == R.id.menu_option) {
@@ -2300,7 +2300,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                 setStateStop();
                 mHandler.removeCallbacks(mUpdateTimeTask);
                 nsdev_AdView.AD_HIDDEN_INFO ad_hidden_info = nsdev_AdView.isHiddenAdv(this);
-                nsdev_AdView.setAdOpenSetCount(nsdev_AdCommon.NSDEV_AD_STYLE.InterstitialAd, 2);
+                nsdev_AdView.setAdOpenSetCount(nsdev_AdCommon.NSDEV_AD_STYLE.InterstitialAd, PgCommonConstants.InterstitialAd.iOpenCount);
                 boolean bAdOpen = _isAdOpen(nsdev_AdCommon.NSDEV_AD_STYLE.InterstitialAd);
                 PgCommonMenu.setMenu_Option(TimerActivity.this,
                         this,
@@ -2355,7 +2355,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                 mHandler.removeCallbacks(mUpdateTimeTask);
 
                 Intent intent = new Intent(TimerActivity.this, CourseActivity.class);
-                startActivityForResult(intent, 8);
+                startActivityForResult(intent, PgCommonMenu.REQUEST_CODE_INFO.REQUEST_CODE_COURSE1);
 
             } else if (iId == R.id.menu_course2) {
 
@@ -2363,7 +2363,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                 mHandler.removeCallbacks(mUpdateTimeTask);
 
                 Intent intent = new Intent(TimerActivity.this, Course2Activity.class);
-                startActivityForResult(intent, 9);
+                startActivityForResult(intent, PgCommonMenu.REQUEST_CODE_INFO.REQUEST_CODE_COURSE2);
 
             } else if (iId == R.id.menu_help) {
                 setStateStop();
@@ -2443,7 +2443,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                                     memoListActivity.putExtra("orientationStyle", PgCommon.getMemoOrientation());
                                     // ***********************************************
 
-                                    int iRequestCode = 14;
+                                    int iRequestCode = PgCommonMenu.REQUEST_CODE_INFO.MEMO_LIST_SELECT_REQUEST_CODE;
                                     _activity_info.activity.startActivityForResult(memoListActivity, iRequestCode);
                                     dialog.cancel();
                                 }
@@ -2518,7 +2518,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                 NSDEV_MemoList.Arg_MemoInfo argMemoInfo = new NSDEV_MemoList.Arg_MemoInfo();
                 argMemoInfo.activity = TimerActivity.this;
                 argMemoInfo.context = TimerActivity.this;
-                argMemoInfo.iRequestCode = 13;
+                argMemoInfo.iRequestCode = PgCommonMenu.REQUEST_CODE_INFO.MEMO_REQUEST_CODE;
                 argMemoInfo.bZeroListVisible = true;
                 argMemoInfo.iOkCancelButtonStyle = 1;
 
@@ -2676,7 +2676,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
         Intent intent = new Intent(TimerActivity.this, DispLapTimeActivity.class);
         intent.putExtra("laptime", PgCommon.PgInfo.sTextLapTimeFileData);
         intent.putExtra("laptimefile", PgCommon.PgInfo.sTextLapTimeFileName);
-        startActivityForResult(intent, 15);
+        startActivityForResult(intent, PgCommonMenu.REQUEST_CODE_INFO.DispLapTimeActivity_REQUEST_CODE);
     }
     private void sendEmail(String data){
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
@@ -2696,7 +2696,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
         boolean bOk = true;
         // The single-pass loop lets each failed check leave with break.
         do {
-            if (!(PgCommon.PgInfo.taInfo.iState == 0 && !PgCommon.PgInfo.taInfo.isTimerRunning)) {
+            if (!(PgCommon.PgInfo.taInfo.iState == PgCommonConstants.StateStyle.style_stop && !PgCommon.PgInfo.taInfo.isTimerRunning)) {
                 err_msg = getString(R.string.error_timer_started);
                 bOk = false;
                 break;
@@ -2916,26 +2916,26 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
         sb.append("Mini 4WD Android Lap Timer V2 data\n\n");
 
         int iLaptimeFileDelimiterStyle = PgCommon.PgInfo.iLaptimeFileDelimiterStyle;
-        int iSplitStyle = 0;
+        int iSplitStyle = PgCommonConstants.LAPFILE_DELIMITER_LIST_DISP_STYLE.style_Code;
         String sSplitStr = PgCommon.getDispInputText(iLaptimeFileDelimiterStyle, iSplitStyle);
 
         switch (PgCommon.PgInfo.int_speedUnit){
-            case 1:
+            case PgCommonConstants.SPEEDUNIT_STYLE.style_fps_mph:
                 sb.append(" No."+sSplitStr+" LAP     SPLIT      fps       mph" + "\n");
                 break;
 
-            case 0:
+            case PgCommonConstants.SPEEDUNIT_STYLE.style_m_s_km_h:
                 sb.append(" No."+sSplitStr+" LAP     SPLIT      m/s      km/h" + "\n");
                 break;
         }
 
         for (int i = 0; i < PgCommon.PgInfo.taInfo.laps.size(); i++) {
             switch (PgCommon.PgInfo.int_speedUnit){
-                case 1:
+                case PgCommonConstants.SPEEDUNIT_STYLE.style_fps_mph:
                     sb.append(getString(R.string.Label_timer_lap)).append((i + 1)).append(sSplitStr + " ").append(PgCommon.convertTime(TimerActivity.this, PgCommon.PgInfo.taInfo.laps.get(i))).append(sSplitStr + " ").append(PgCommon.convertTime(TimerActivity.this, PgCommon.PgInfo.taInfo.splits.get(i))).append(sSplitStr + " ").append(convertfps(PgCommon.PgInfo.taInfo.mps.get(i))).append(sSplitStr + " ").append(convertmph(PgCommon.PgInfo.taInfo.mps.get(i))).append("\n");
                     break;
 
-                case 0:
+                case PgCommonConstants.SPEEDUNIT_STYLE.style_m_s_km_h:
                     sb.append(getString(R.string.Label_timer_lap)).append((i + 1)).append(sSplitStr + " ").append(PgCommon.convertTime(TimerActivity.this, PgCommon.PgInfo.taInfo.laps.get(i))).append(sSplitStr + " ").append(PgCommon.convertTime(TimerActivity.this, PgCommon.PgInfo.taInfo.splits.get(i))).append(sSplitStr + " ").append(convertmps(PgCommon.PgInfo.taInfo.mps.get(i))).append(sSplitStr + " ").append(convertkps(PgCommon.PgInfo.taInfo.mps.get(i))).append("\n");
                     break;
             }

@@ -92,7 +92,7 @@ public class editLap_InflaterListAdapter extends BaseAdapter
 					{
 						// The shared lap data is changed first, with mode 0 here and 1 for split,
 						// so the callback sees the updated lists.
-						PgCommon.refreshTime(PgCommon.PgInfo.taInfo, index_delete, 0);
+						PgCommon.refreshTime(PgCommon.PgInfo.taInfo, index_delete, PgCommonConstants.TimeChangeStyle.Style_Delete);
 						if( editLap_InflaterListAdapter.this.clickInfo != null ) editLap_InflaterListAdapter.this.clickInfo.deleteOk(index_delete);
 						dialog.cancel();
 				}
@@ -159,7 +159,7 @@ public class editLap_InflaterListAdapter extends BaseAdapter
 						@Override
 						public void onClick(DialogInterface dialog, int which)
 						{
-							PgCommon.refreshTime(PgCommon.PgInfo.taInfo, index_split, 1);
+							PgCommon.refreshTime(PgCommon.PgInfo.taInfo, index_split, PgCommonConstants.TimeChangeStyle.Style_Split);
 							if( editLap_InflaterListAdapter.this.clickInfo != null ) editLap_InflaterListAdapter.this.clickInfo.splitOk(index_split);
 							dialog.cancel();
 					}

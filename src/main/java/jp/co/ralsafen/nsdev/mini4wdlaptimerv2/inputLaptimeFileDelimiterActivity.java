@@ -23,7 +23,7 @@ public class inputLaptimeFileDelimiterActivity extends NSDEV_adViewStdActivity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		setContentView(R.layout.input_delimiter);
-		setAdActivityID( 6 );
+		setAdActivityID(PgCommonMenu.ACTIVITY_ID_INFO.inputLaptimeFileDelimiterActivity);
 		
 		PgCommonAd.argAdInfo	aInfo = new PgCommonAd.argAdInfo( this, this, this, PgCommonAd.getMainInfo() );
 		aInfo.bMain = false;
@@ -91,7 +91,7 @@ public class inputLaptimeFileDelimiterActivity extends NSDEV_adViewStdActivity
 							}
 						}
 						//EdDelimiter編集可能化
-						bFlg = iLaptimeFileDelimiterStyle == 6 ? true : false;
+						bFlg = iLaptimeFileDelimiterStyle == PgCommonConstants.LAPFILE_DELIMITER_LIST_STYLE.style_others;
 						setEdDelimiter_Enabled( bFlg );
 					}
 				}
@@ -99,7 +99,7 @@ public class inputLaptimeFileDelimiterActivity extends NSDEV_adViewStdActivity
 		}
 		
 		//EdDelimiter編集可能化
-		bEnabled = iLaptimeFileDelimiterStyle == 6 ? true : false;
+		bEnabled = iLaptimeFileDelimiterStyle == PgCommonConstants.LAPFILE_DELIMITER_LIST_STYLE.style_others;
 		// Sets the starting state to match the stored style, since no change callback fires at
 		// startup.
 		setEdDelimiter_Enabled( bEnabled );
