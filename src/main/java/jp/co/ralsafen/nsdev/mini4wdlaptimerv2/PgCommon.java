@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import jp.co.ralsafen.nsdev.nsdevMemoLibrary.NSDEV_MemoList;
 import jp.co.ralsafen.nsdev.nsdevSettingListLibrary.nsdev_SettingList;
 import jp.co.ralsafen.nsdev.nsdevStdAdLibrary2.NSDEV_adViewStdActivity;
 import jp.co.ralsafen.nsdev.nsdevStdAdLibrary2.Nsdev_stdCommon;
@@ -561,15 +562,15 @@ public class PgCommon {
 	public static int getMemoOrientation(){
 		// The numbering is swapped from the screen setting: landscape 1 maps to 2, portrait 2 maps
 		// to 1, and anything else maps to 0.
-		int iMemoOrientation = 0;
+		int iMemoOrientation = NSDEV_MemoList.OrientationStyle.Auto;
 
 		switch(PgCommon.PgInfoC.int_screen_orientation){
 			case PgCommonConstants.SCREEN_ORIENTATION_STYLE.style_landscape:		// 横固定
-				iMemoOrientation = 2; break;
+				iMemoOrientation = NSDEV_MemoList.OrientationStyle.Horizontal; break;
 			case PgCommonConstants.SCREEN_ORIENTATION_STYLE.style_portrait:		// 縦固定
-				iMemoOrientation = 1; break;
+				iMemoOrientation = NSDEV_MemoList.OrientationStyle.Vertical; break;
 			default:		//
-				iMemoOrientation = 0; break;
+				iMemoOrientation = NSDEV_MemoList.OrientationStyle.Auto; break;
 		}
 		
 		return iMemoOrientation;

@@ -141,8 +141,8 @@ public class SaveTextDataActivity extends NSDEV_adViewStdActivity implements Fol
                 }
             };
             Intent memoListActivity = new Intent(_activity_info.activity, NSDEV_MemoList_Activity.class);
-            memoListActivity.putExtra("ReturnStyle", 1);
-            memoListActivity.putExtra("MemoButtonOkCancelStyle", 1);
+            memoListActivity.putExtra("ReturnStyle", NSDEV_MemoList.MemoListActivityReturnStyle.style_ok_Cancel);
+            memoListActivity.putExtra("MemoButtonOkCancelStyle", NSDEV_MemoList.MemoButtonOkCancelStyle.style_OkCancel);
             memoListActivity.putExtra("appName_string_ID", R.string.app_name);
             memoListActivity.putExtra("orientationStyle", PgCommon.getMemoOrientation());
             // Request code 14 must match the check in onActivityResult.

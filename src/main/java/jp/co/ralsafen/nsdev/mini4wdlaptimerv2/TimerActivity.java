@@ -2432,8 +2432,8 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                                         }
                                     };
                                     Intent memoListActivity = new Intent(_activity_info.activity, NSDEV_MemoList_Activity.class);
-                                    memoListActivity.putExtra("ReturnStyle", 1);
-                                    memoListActivity.putExtra("MemoButtonOkCancelStyle", 1);
+                                    memoListActivity.putExtra("ReturnStyle", NSDEV_MemoList.MemoListActivityReturnStyle.style_ok_Cancel);
+                                    memoListActivity.putExtra("MemoButtonOkCancelStyle", NSDEV_MemoList.MemoButtonOkCancelStyle.style_OkCancel);
                                     memoListActivity.putExtra("appName_string_ID", R.string.app_name);
 
                                     // Activity起動モード ****************************
@@ -2520,7 +2520,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                 argMemoInfo.context = TimerActivity.this;
                 argMemoInfo.iRequestCode = PgCommonMenu.REQUEST_CODE_INFO.MEMO_REQUEST_CODE;
                 argMemoInfo.bZeroListVisible = true;
-                argMemoInfo.iOkCancelButtonStyle = 1;
+                argMemoInfo.iOkCancelButtonStyle = NSDEV_MemoList.MemoButtonOkCancelStyle.style_OkCancel;
 
                 // Activity起動モード ****************************
                 // a. 最初に背面にしたAPP画面の向きの設定

@@ -71,11 +71,11 @@ public class NSDEV_MemoActivity extends Activity {
             // Style 1 swaps the labels only. ButtonOnClick swaps the handlers the same way, so a
             // button's label and its action always match.
             switch (_MemoButtonOkCancelStyle) {
-                case 0:
+                case NSDEV_MemoList.MemoButtonOkCancelStyle.style_CancelOk:
                     btn_ok.setText(getString(R.string.setmemo_msg_ok));
                     btn_cancel.setText(getString(R.string.setmemo_msg_cancel));
                     break;
-                case 1:
+                case NSDEV_MemoList.MemoButtonOkCancelStyle.style_OkCancel:
                     btn_cancel.setText(getString(R.string.setmemo_msg_ok));
                     btn_ok.setText(getString(R.string.setmemo_msg_cancel));
                     break;
@@ -118,20 +118,20 @@ public class NSDEV_MemoActivity extends Activity {
         boolean bClose = true;
         if(v.getId() == R.id.btn_ok){
             switch (_MemoButtonOkCancelStyle) {
-                case 0:
+                case NSDEV_MemoList.MemoButtonOkCancelStyle.style_CancelOk:
                     bClose = ButtonOnClick_Ok(true);
                     break;
-                case 1:
+                case NSDEV_MemoList.MemoButtonOkCancelStyle.style_OkCancel:
                     bClose = ButtonOnClick_Cancel(true);
                     break;
             }
         }
         else if(v.getId() == R.id.btn_cancel){
             switch (_MemoButtonOkCancelStyle) {
-                case 0:
+                case NSDEV_MemoList.MemoButtonOkCancelStyle.style_CancelOk:
                     bClose = ButtonOnClick_Cancel(true);
                     break;
-                case 1:
+                case NSDEV_MemoList.MemoButtonOkCancelStyle.style_OkCancel:
                     bClose = ButtonOnClick_Ok(true);
                     break;
             }

@@ -65,7 +65,7 @@ public class NSDEV_MemoList_Activity extends Activity {
         btn_cancel = (Button) findViewById(R.id.btn_cancel);
         btn_ok = (Button) findViewById(R.id.btn_ok);
         // ReturnStyle 0 shows only the return button. Any other value shows OK and cancel instead.
-        if(_iReturnStyle == 0) {
+        if(_iReturnStyle == NSDEV_MemoList.MemoListActivityReturnStyle.style_return) {
             btn_cancel.setVisibility(Button.GONE);
             btn_ok.setVisibility(Button.GONE);
         } else {
@@ -75,13 +75,13 @@ public class NSDEV_MemoList_Activity extends Activity {
         // maps the ids the same way. The OK-labelled button stays disabled until a memo is
         // checked. Other values keep the layout's labels and enabled state.
         switch( _MemoButtonOkCancelStyle ) {
-            case 0: {
+            case NSDEV_MemoList.MemoButtonOkCancelStyle.style_CancelOk: {
                 btn_ok.setText(getString(R.string.setmemo_msg_ok));
                 btn_cancel.setText(getString(R.string.setmemo_msg_cancel));
                 btn_ok.setEnabled(false);
             }
             break;
-            case 1: {
+            case NSDEV_MemoList.MemoButtonOkCancelStyle.style_OkCancel: {
                 btn_cancel.setText(getString(R.string.setmemo_msg_ok));
                 btn_ok.setText(getString(R.string.setmemo_msg_cancel));
                 btn_cancel.setEnabled(false);
@@ -152,11 +152,11 @@ public class NSDEV_MemoList_Activity extends Activity {
         if (childView.isChecked()) {
             rb_selected = childView;
             switch( _MemoButtonOkCancelStyle ) {
-                case 0: {
+                case NSDEV_MemoList.MemoButtonOkCancelStyle.style_CancelOk: {
                     btn_ok.setEnabled(true);
                 }
                 break;
-                case 1: {
+                case NSDEV_MemoList.MemoButtonOkCancelStyle.style_OkCancel: {
                     btn_cancel.setEnabled(true);
                 }
                 break;
@@ -230,7 +230,7 @@ public class NSDEV_MemoList_Activity extends Activity {
         // everything as it was.
         if( resultCode == RESULT_OK  ) {
             switch( requestCode ) {
-                case 10001: {
+                case NSDEV_MemoList.MEMO_REQUEST_CODE_INFO.REQUEST_CODE_EDIT: {
                     int childCount = rg_list.getChildCount();
                     for(int i =0 ;i < childCount; i++ ) {
                         rb_temp = (RadioButton) rg_list.getChildAt(i);
@@ -251,8 +251,8 @@ public class NSDEV_MemoList_Activity extends Activity {
                     }
                 }
                 break;
-                case 10002:
-                case 10003:
+                case NSDEV_MemoList.MEMO_REQUEST_CODE_INFO.REQUEST_CODE_COPY:
+                case NSDEV_MemoList.MEMO_REQUEST_CODE_INFO.REQUEST_CODE_ADD:
                 {
                     nsdevMemoList.readMemoList(this);
                     // The added or copied memo is taken to be the last entry after readMemoList,
@@ -267,8 +267,8 @@ public class NSDEV_MemoList_Activity extends Activity {
             // With ReturnStyle 2, a successful edit, add or copy confirms at once. performClick
             // goes through ButtonOnClick and finishes. With MemoButtonOkCancelStyle 1, btn_cancel
             // carries the OK label and routes to ButtonOnClick_Ok.
-            if( _iReturnStyle == 2 ) {
-                (_MemoButtonOkCancelStyle == 1 ? btn_cancel : btn_ok).performClick();
+            if( _iReturnStyle == NSDEV_MemoList.MemoListActivityReturnStyle.style_ok_Cancel_MemoActivityOk ) {
+                (_MemoButtonOkCancelStyle == NSDEV_MemoList.MemoButtonOkCancelStyle.style_OkCancel ? btn_cancel : btn_ok).performClick();
             }
         }
     }
@@ -283,22 +283,22 @@ public class NSDEV_MemoList_Activity extends Activity {
             // The return button only closes the screen.
         } else if (id == R.id.btn_ok) {
             switch( _MemoButtonOkCancelStyle ) {
-                case 0 :{
+                case NSDEV_MemoList.MemoButtonOkCancelStyle.style_CancelOk :{
                     ButtonOnClick_Ok();
                 }
                 break;
-                case 1: {
+                case NSDEV_MemoList.MemoButtonOkCancelStyle.style_OkCancel: {
                     ButtonOnClick_Cancel();
                 }
                 break;
             }
         } else if (id == R.id.btn_cancel) {
             switch( _MemoButtonOkCancelStyle ) {
-                case 0 :{
+                case NSDEV_MemoList.MemoButtonOkCancelStyle.style_CancelOk :{
                     ButtonOnClick_Cancel();
                 }
                 break;
-                case 1: {
+                case NSDEV_MemoList.MemoButtonOkCancelStyle.style_OkCancel: {
                     ButtonOnClick_Ok();
                 }
                 break;
@@ -448,7 +448,7 @@ public class NSDEV_MemoList_Activity extends Activity {
         intent.putExtra("MemoButtonOkCancelStyle",_MemoButtonOkCancelStyle);
         intent.putExtra("orientationStyle",_OrientationStyle);
         iSetId = -1;
-        startActivityForResult(intent, 10003);
+        startActivityForResult(intent, NSDEV_MemoList.MEMO_REQUEST_CODE_INFO.REQUEST_CODE_ADD);
     }
 
     public void onClick_btn_Delete(View view) {
@@ -479,11 +479,11 @@ public class NSDEV_MemoList_Activity extends Activity {
                     tv_memo_title.setText("");
                     tv_contents.setText("");
                     switch( _MemoButtonOkCancelStyle ) {
-                        case 0 :{
+                        case NSDEV_MemoList.MemoButtonOkCancelStyle.style_CancelOk :{
                             btn_ok.setEnabled(false);
                         }
                         break;
-                        case 1: {
+                        case NSDEV_MemoList.MemoButtonOkCancelStyle.style_OkCancel: {
                             btn_cancel.setEnabled(false);
                         }
                         break;
@@ -514,7 +514,7 @@ public class NSDEV_MemoList_Activity extends Activity {
             intent.putExtra("MemoButtonOkCancelStyle",_MemoButtonOkCancelStyle);
             intent.putExtra("orientationStyle",_OrientationStyle);
             iSetId = memoInfo.id;
-            startActivityForResult(intent, 10001);
+            startActivityForResult(intent, NSDEV_MemoList.MEMO_REQUEST_CODE_INFO.REQUEST_CODE_EDIT);
         }
     }
 
@@ -532,7 +532,7 @@ public class NSDEV_MemoList_Activity extends Activity {
             intent.putExtra("MemoButtonOkCancelStyle",_MemoButtonOkCancelStyle);
             intent.putExtra("orientationStyle",_OrientationStyle);
             iSetId = -1;
-            startActivityForResult(intent, 10002);
+            startActivityForResult(intent, NSDEV_MemoList.MEMO_REQUEST_CODE_INFO.REQUEST_CODE_COPY);
         }
     }
 
