@@ -130,8 +130,8 @@ public class PassCheckStateActivity extends NSDEV_adViewStdActivity {
         new PgCommonAd().setAdInfo(adInfo);
 
         super.setAdMenuID(R.menu.passcheckmenu);
-        PgCommon.setMenuId(_nsdev_std_info, 2);
-        PgCommon.setHelpMenu(_nsdev_std_info, 2);
+        PgCommon.setMenuId(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret);
+        PgCommon.setHelpMenu(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret);
 
         _nsdev_std_info.tv_appname_ID         = R.id.tv_appname;
         _nsdev_std_info._app_name_string_ID   = R.string.app_name;
@@ -242,9 +242,9 @@ public class PassCheckStateActivity extends NSDEV_adViewStdActivity {
                 ll_Point[iy][ix].setTag(tagData);
 
                 // .  pic 
-                if ( (iy == 0 || iy == 10) || (ix == 0 || ix == 10)  ) {
+                if ( (iy == PgCommonConstants.PassCheckState.line_1 || iy == PgCommonConstants.PassCheckState.line_11) || (ix == PgCommonConstants.PassCheckState.col_1 || ix == PgCommonConstants.PassCheckState.col_11)  ) {
 
-                    if ( (iy == 0 || ix == 0) && (ix != 10) ) {
+                    if ( (iy == PgCommonConstants.PassCheckState.line_1 || ix == PgCommonConstants.PassCheckState.col_1) && (ix != PgCommonConstants.PassCheckState.col_11) ) {
                         // .  STYLE_ALL_OFF
                         iv_Point[iy][ix].setImageResource(R.drawable.ic_baseline_radio_button_unchecked_24);
                         tagData.bSet = false;
@@ -264,10 +264,10 @@ public class PassCheckStateActivity extends NSDEV_adViewStdActivity {
 
                     ll_Point[iy][ix].setBackgroundColor(color_style_off);
 
-                    if ( (ix >= 1) && (ix != 10) ) {
+                    if ( (ix >= 1) && (ix != PgCommonConstants.PassCheckState.col_11) ) {
 
                         // . 下辺の場合（上辺は対象外）
-                        if (iy != 0) {
+                        if (iy != PgCommonConstants.PassCheckState.line_1) {
                             // The menu lists hold the same SetButtonInfo objects that are tagged
                             // on the bottom and right edge cells, so a menu choice acts like
                             // tapping those cells. all_on collects the bottom cells of columns
@@ -288,10 +288,10 @@ public class PassCheckStateActivity extends NSDEV_adViewStdActivity {
                                 _menuInfo[MenuIndexInfo.index_menu_passcheck_n_line].setButtonInfoArrayList.add(tagData);
                             }
                         }
-                    } else if (ix == 10) {
+                    } else if (ix == PgCommonConstants.PassCheckState.col_11) {
                         // . 右辺の場合
 
-                        if ((iy == 0) || (iy == 10)) {
+                        if ((iy == PgCommonConstants.PassCheckState.line_1) || (iy == PgCommonConstants.PassCheckState.line_11)) {
                             // These are the top-right and bottom-right corners, which set the two
                             // diagonals.
                             _menuInfo[MenuIndexInfo.index_menu_passcheck_x_line].setButtonInfoArrayList.add(tagData);
@@ -369,7 +369,7 @@ public class PassCheckStateActivity extends NSDEV_adViewStdActivity {
                 }
                 case 2: {
                     // 右側
-                    tagData.ix = 10 - (iCenter_X / 2);
+                    tagData.ix = PgCommonConstants.PassCheckState.col_11 - (iCenter_X / 2);
                     break;
                 }
             }
@@ -642,15 +642,15 @@ public class PassCheckStateActivity extends NSDEV_adViewStdActivity {
 
                 // .  STYLE_ALL_OFF
 
-                if ((tagData.ix == 0) && (tagData.iy == 0)) {
+                if ((tagData.ix == PgCommonConstants.PassCheckState.col_1) && (tagData.iy == PgCommonConstants.PassCheckState.line_1)) {
                     // . 左上アイコン
                     iSub_mode = 1;
                     bOn_Flag = false;
-                } else if ((tagData.ix == 0) && (tagData.iy == 10)) {
+                } else if ((tagData.ix == PgCommonConstants.PassCheckState.col_1) && (tagData.iy == PgCommonConstants.PassCheckState.line_11)) {
                     // .  左下アイコン
                     iSub_mode = 2;
                     bOn_Flag = false;
-                } else if (tagData.iy == 0) {
+                } else if (tagData.iy == PgCommonConstants.PassCheckState.line_1) {
                     // .  上辺アイコン
                     iSub_mode = 0;
                     iSubParent_ySt = 0;
@@ -660,7 +660,7 @@ public class PassCheckStateActivity extends NSDEV_adViewStdActivity {
                     bOn_Flag = false;
                 } else {
                     // A left-edge cell clears its own row across columns 1..9.
-                    if (tagData.ix == 0) {
+                    if (tagData.ix == PgCommonConstants.PassCheckState.col_1) {
                         iSub_mode = 0;
                         iSubParent_ySt = tagData.iy;
                         iSubParent_yEd = tagData.iy;
@@ -699,15 +699,15 @@ public class PassCheckStateActivity extends NSDEV_adViewStdActivity {
 
                 // .  STYLE_ALL_ON
 
-                if ((tagData.ix == 10) && (tagData.iy == 0)) {
+                if ((tagData.ix == PgCommonConstants.PassCheckState.col_11) && (tagData.iy == PgCommonConstants.PassCheckState.line_1)) {
                     // . 右上アイコン
                     iSub_mode = 2;
                     bOn_Flag = true;
-                } else if ((tagData.ix == 10) && (tagData.iy == 10)) {
+                } else if ((tagData.ix == PgCommonConstants.PassCheckState.col_11) && (tagData.iy == PgCommonConstants.PassCheckState.line_11)) {
                     // .  右下アイコン
                     iSub_mode = 1;
                     bOn_Flag = true;
-                } else if (tagData.iy == 10) {
+                } else if (tagData.iy == PgCommonConstants.PassCheckState.line_11) {
                     // .  下辺アイコン
                     iSub_mode = 0;
                     iSubParent_ySt = 0;
@@ -718,7 +718,7 @@ public class PassCheckStateActivity extends NSDEV_adViewStdActivity {
                 }  else {
 
                     // A right-edge cell sets its own row across columns 1..9.
-                    if (tagData.ix == 10) {
+                    if (tagData.ix == PgCommonConstants.PassCheckState.col_11) {
                         iSub_mode = 0;
                         iSubParent_ySt = tagData.iy;
                         iSubParent_yEd = tagData.iy;
@@ -904,9 +904,9 @@ public class PassCheckStateActivity extends NSDEV_adViewStdActivity {
     protected void onDestroy() {
 
         // .  image view
-        for(int  iy=0 ; iy < 11 ; iy++) {
+        for(int  iy=0 ; iy < line_max_y ; iy++) {
 
-            for(int  ix=0 ; ix < 11 ; ix++) {
+            for(int  ix=0 ; ix < line_max_x ; ix++) {
 
                 // Each image is removed from its cell only when both exist, and is then dropped
                 // from the array.

@@ -496,7 +496,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
         // int_camera_orientation must stay within 0–3 to index this array.
         iCameraOrientationDegrees = new int[4];
         switch (PgCommon.PgInfo.cameraSupport.getCameraNo()){
-            case 1:
+            case PgCommonStdCamera.CameraNo.No1:
                 // カメラ1:
                 iCameraOrientationDegrees[3] = 0;
                 iCameraOrientationDegrees[0] = 90;
@@ -504,7 +504,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                 iCameraOrientationDegrees[2] = 270;
                 break;
 
-            case 2:
+            case PgCommonStdCamera.CameraNo.No2:
                 // カメラ2:
                 iCameraOrientationDegrees[3] = 270;
                 iCameraOrientationDegrees[0] = 0;
@@ -812,12 +812,12 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
             // On first launch cameraSupport does not exist yet when initView calls this.
             if (PgCommon.PgInfo.cameraSupport != null) {
                 switch (PgCommon.PgInfo.cameraSupport.getCameraNo()) {
-                    case 1:
+                    case PgCommonStdCamera.CameraNo.No1:
                         // カメラ1:
                         tv_center_line.setVisibility(LinearLayout.VISIBLE);
                         break;
 
-                    case 2:
+                    case PgCommonStdCamera.CameraNo.No2:
                         if (pgCameraSV != null){
                             pgCameraSV.drawClear();
                         }
@@ -855,7 +855,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
 
 
         switch (PgCommon.PgInfo.cameraSupport.getCameraNo()){
-            case 1:
+            case PgCommonStdCamera.CameraNo.No1:
                 // カメラ1:
                 tv_center_line.setVisibility(LinearLayout.GONE);
                 tv_center_line.setVisibility(LinearLayout.VISIBLE);
@@ -864,7 +864,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                 }
                 break;
 
-            case 2:
+            case PgCommonStdCamera.CameraNo.No2:
                 tv_center_line.setVisibility(LinearLayout.GONE);
                 if (pgCameraSV != null){
                     pgCameraSV.setVisibility(LinearLayout.GONE);
@@ -887,7 +887,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
         nsdevPermisson.onResume(20);
         // Camera 2 rebuilds its surfaces from scratch, because onPause tore them down with
         // endCamera.
-        if (PgCommon.PgInfo.cameraSupport.getCameraNo() == 2) {
+        if (PgCommon.PgInfo.cameraSupport.getCameraNo() == PgCommonStdCamera.CameraNo.No2) {
             settingCamera();
         }else{
             PgCommon.PgInfo.cameraSupport.onResume();
@@ -899,7 +899,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
     protected void onPause() {
         super.onPause();
         // Camera 2 is closed and its views are removed here; onResume sets them up again.
-        if (PgCommon.PgInfo.cameraSupport.getCameraNo() == 2) {
+        if (PgCommon.PgInfo.cameraSupport.getCameraNo() == PgCommonStdCamera.CameraNo.No2) {
             PgCommon.PgInfo.cameraSupport.closeCamera();
             endCamera();
         }else{
@@ -1009,7 +1009,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
             // Reapply the text sizes and threshold bar, rebuild camera 2 and recalculate the laps.
             case PgCommonMenu.REQUEST_CODE_INFO.OPTION_REQUEST_CODE:
                 setViewValue();
-                if (PgCommon.PgInfo.cameraSupport.getCameraNo() == 2) {
+                if (PgCommon.PgInfo.cameraSupport.getCameraNo() == PgCommonStdCamera.CameraNo.No2) {
                     settingCamera();
                 }
                 refreshLap();
@@ -1185,7 +1185,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
 	private void setCamera(SurfaceHolder mSurfaceHolder) {
         
         try {
-            if (PgCommon.PgInfo.cameraSupport.getCameraNo() == 2) {
+            if (PgCommon.PgInfo.cameraSupport.getCameraNo() == PgCommonStdCamera.CameraNo.No2) {
                 // Camera 2 takes its display orientation and view rotation before opening; camera
                 // 1 sets them in setCamera_openCamera once opened.
                 PgCommon.PgInfo.cameraSupport.setDisplayOrientation(iCameraOrientationDegrees[PgCommon.PgInfo.int_camera_orientation]);
@@ -1285,14 +1285,14 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                 // Camera 1 samples three pixels on the vertical centre line, at 10%, 50% and 90%
                 // of the height. The index is row × width + column. Example: w 640 and h 480 give
                 // 31040, 153920 and 276800.
-                if (PgCommon.PgInfo.cameraSupport.getCameraNo() == 1) {
+                if (PgCommon.PgInfo.cameraSupport.getCameraNo() == PgCommonStdCamera.CameraNo.No1) {
                     // 中央の縦線上、高さ10%・50%・90%の3点の位置
                     PgCommon.PgInfo.taInfo.pixelOffset[0] = (w / 2) + ((int) ((double) h * 0.1D)) * w;
                     PgCommon.PgInfo.taInfo.pixelOffset[1] = (w / 2) + ((int) ((double) h * 0.5D)) * w;
                     PgCommon.PgInfo.taInfo.pixelOffset[2] = (w / 2) + ((int) ((double) h * 0.9D)) * w;
                 } else {
                     previewFormatGetDataStyleInfo = new PgCommonStdCamera.PreviewFormatGetDataStyleInfo();
-                    previewFormatGetDataStyleInfo.iGetDataStyle = 1;
+                    previewFormatGetDataStyleInfo.iGetDataStyle = PgCommonStdCamera.PreviewFormatGetDataStyle.Style_Y_Point;
                     previewFormatGetDataStyleInfo.iSplit_x = PgCommonConstants.PassCheckState.max_x;
                     previewFormatGetDataStyleInfo.iSplit_y = PgCommonConstants.PassCheckState.max_y;
 
@@ -1481,7 +1481,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
 
                     int _iDataCount = 0;
                     switch (PgCommon.PgInfo.cameraSupport.getCameraNo()){
-                        case 1:
+                        case PgCommonStdCamera.CameraNo.No1:
                             // カメラ1:
                             // 3ピクセル
                             _iDataCount = 3;
@@ -1494,7 +1494,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                             }
                             break;
 
-                        case 2:
+                        case PgCommonStdCamera.CameraNo.No2:
                             // カメラ2:
                             _iDataCount = PgCommon.PgInfo.passCheckStateInfoList.size();
                             _iData = new int[_iDataCount];
@@ -1517,7 +1517,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                      */
                     if (PgCommon.PgInfo.taInfo.isCalibrated){
                         switch (PgCommon.PgInfo.cameraSupport.getCameraNo()) {
-                            case 1:
+                            case PgCommonStdCamera.CameraNo.No1:
                                 // カメラ1:
                                 for (int i = 0; i < _iDataCount; i++) {
                                     // calibrateValue holds the samples of the previous frame, not
@@ -1531,7 +1531,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                                 }
                                 break;
 
-                            case 2:
+                            case PgCommonStdCamera.CameraNo.No2:
                                 // カメラ2:
                                 for (int i = 0; i < _iDataCount; i++) {
                                     int data = Math.abs(_iData[i] - PgCommon.PgInfo.taInfo.calibrateValue[i]);
@@ -1818,7 +1818,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
 
             @Override
             public void cameraOpened() {
-                if (PgCommon.PgInfo.cameraSupport.getCameraNo() == 2) {
+                if (PgCommon.PgInfo.cameraSupport.getCameraNo() == PgCommonStdCamera.CameraNo.No2) {
                     // Camera 2 opens asynchronously, so its preview is configured here, after the
                     // open completes. The holder is null because that path draws into the
                     // TextureView.
@@ -2323,14 +2323,14 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                 }
                 // Camera 1 reopens through camera_reset. Other cameras are closed, rotated and
                 // reopened with the stored zoom here.
-                if (PgCommon.PgInfo.cameraSupport.getCameraNo() == 1) {
+                if (PgCommon.PgInfo.cameraSupport.getCameraNo() == PgCommonStdCamera.CameraNo.No1) {
                     camera_reset();
                 } else {
                     PgCommon.save_preferences();
 
                     PgCommon.PgInfo.cameraSupport.closeCamera();
 
-                    if (PgCommon.PgInfo.cameraSupport.getCameraNo() == 2) {
+                    if (PgCommon.PgInfo.cameraSupport.getCameraNo() == PgCommonStdCamera.CameraNo.No2) {
 
                         PgCommon.PgInfo.cameraSupport.setDisplayOrientation(iCameraOrientationDegrees[PgCommon.PgInfo.int_camera_orientation]);
                         setCamera_rotation();
