@@ -25,7 +25,7 @@ public class Course2Activity extends NSDEV_adViewStdActivity {
         PgCommonAd adint = new PgCommonAd();
         adint.setAdInfo(gI);
         super.onCreate(savedInstanceState);
-        PgCommon.pShared = getSharedPreferences("mini4wdlaptimerv2Prefs", MODE_PRIVATE);
+        PgCommon.pShared = getSharedPreferences(PgCommon.string_SharedPreferences, MODE_PRIVATE);
         PgCommon.load_preferences();
         PgCommon.screen_roate(this);
     }

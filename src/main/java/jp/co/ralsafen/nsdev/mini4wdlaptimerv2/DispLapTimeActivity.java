@@ -22,7 +22,7 @@ public class DispLapTimeActivity extends NSDEV_adViewStdActivity {
         PgCommonAd adint = new PgCommonAd();
         adint.setAdInfo(gI);
         super.onCreate(savedInstanceState);
-        PgCommon.pShared = getSharedPreferences("mini4wdlaptimerv2Prefs", MODE_PRIVATE);
+        PgCommon.pShared = getSharedPreferences(PgCommon.string_SharedPreferences, MODE_PRIVATE);
         PgCommon.load_preferences();
         initView();
         PgCommon.screen_roate(this);

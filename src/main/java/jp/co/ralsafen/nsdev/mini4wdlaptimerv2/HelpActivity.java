@@ -25,7 +25,7 @@ public class HelpActivity extends NSDEV_adViewStdActivity {
         super.onCreate(savedInstanceState);
         // The volume keys adjust media volume on this screen.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        PgCommon.pShared = getSharedPreferences("mini4wdlaptimerv2Prefs", MODE_PRIVATE);
+        PgCommon.pShared = getSharedPreferences(PgCommon.string_SharedPreferences, MODE_PRIVATE);
         PgCommon.load_preferences();
         PgCommon.screen_roate(this);
     }

@@ -145,7 +145,7 @@ public class PassCheckStateActivity extends NSDEV_adViewStdActivity {
         super.onCreate(savedInstanceState);
 
         // . 設定の読み込み
-        PgCommon.pShared = getSharedPreferences("mini4wdlaptimerv2Prefs", Activity.MODE_PRIVATE);
+        PgCommon.pShared = getSharedPreferences(PgCommon.string_SharedPreferences, Activity.MODE_PRIVATE);
         // This must run before initView, which reads PgCommon.PgInfo.passCheckStateInfo for every
         // inner cell.
         PgCommon.load_preferences();

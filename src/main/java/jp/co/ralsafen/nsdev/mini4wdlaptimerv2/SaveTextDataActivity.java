@@ -56,7 +56,7 @@ public class SaveTextDataActivity extends NSDEV_adViewStdActivity implements Fol
 
         super.onCreate(savedInstanceState);
 
-        PgCommon.pShared = getSharedPreferences("mini4wdlaptimerv2Prefs",MODE_PRIVATE);
+        PgCommon.pShared = getSharedPreferences(PgCommon.string_SharedPreferences,MODE_PRIVATE);
 
         PgCommon.load_preferences();
 

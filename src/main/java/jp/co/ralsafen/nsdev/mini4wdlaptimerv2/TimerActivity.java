@@ -190,7 +190,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
         super.onCreate(savedInstanceState);
 
         // pShared must be set before load_preferences reads from it.
-        PgCommon.pShared = getSharedPreferences("mini4wdlaptimerv2Prefs", Activity.MODE_PRIVATE);
+        PgCommon.pShared = getSharedPreferences(PgCommon.string_SharedPreferences, Activity.MODE_PRIVATE);
         PgCommon.load_preferences();
 
         // The zoom panel is never reopened on launch, even if it was open when the app closed.

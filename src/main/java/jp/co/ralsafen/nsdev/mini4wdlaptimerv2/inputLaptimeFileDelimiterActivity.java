@@ -36,7 +36,7 @@ public class inputLaptimeFileDelimiterActivity extends NSDEV_adViewStdActivity
 		super.onCreate(savedInstanceState);
 		
 		// Preferences are loaded into the shared PgInfo before its style is copied below.
-		PgCommon.pShared = getSharedPreferences("mini4wdlaptimerv2Prefs", Context.MODE_PRIVATE);
+		PgCommon.pShared = getSharedPreferences(PgCommon.string_SharedPreferences, Context.MODE_PRIVATE);
 		PgCommon.load_preferences();
 		
 		// Working copy. PgInfo changes only on OK, so cancel drops the choice.
