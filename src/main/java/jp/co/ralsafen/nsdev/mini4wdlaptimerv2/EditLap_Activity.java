@@ -30,15 +30,14 @@ public class EditLap_Activity extends NSDEV_adViewStdActivity {
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.edit_lap);
         setAdActivityID(PgCommonMenu.ACTIVITY_ID_INFO.EditLap_Activity);
-        PgCommonAd.argAdInfo gN = PgCommonAd.getMainInfo();
-        PgCommonAd.argAdInfo gI = new PgCommonAd.argAdInfo(this, this, this, gN);
-        gI.bMain = false;
-        gI.bDEBUG = BuildConfig.bDEBUG;
-        gI.bDEBUG_releaseId = false;
-        gI.iLinearLayoutID = R.id.lladView1;
-        gI.iBannerAdId = R.string.admob_id_7;
-        PgCommonAd adint = new PgCommonAd();
-        adint.setAdInfo(gI);
+        PgCommonAd.argAdInfo adInfo = new PgCommonAd.argAdInfo(this, this, this, PgCommonAd.getMainInfo());
+        adInfo.bMain = false;
+        adInfo.bDEBUG = BuildConfig.bDEBUG;
+        adInfo.bDEBUG_releaseId = false;
+        adInfo.iLinearLayoutID = R.id.lladView1;
+        adInfo.iBannerAdId = R.string.admob_id_7;
+        PgCommonAd pgAd = new PgCommonAd();
+        pgAd.setAdInfo(adInfo);
         super.onCreate(savedInstanceState);
         PgCommon.pShared = getSharedPreferences(PgCommon.string_SharedPreferences, MODE_PRIVATE);
         PgCommon.load_preferences();

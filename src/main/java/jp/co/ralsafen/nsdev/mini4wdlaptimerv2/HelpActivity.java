@@ -10,16 +10,15 @@ public class HelpActivity extends NSDEV_adViewStdActivity {
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.help);
         setAdActivityID(PgCommonMenu.ACTIVITY_ID_INFO.HelpActivity);
-        PgCommonAd.argAdInfo gN = PgCommonAd.getMainInfo();
-        PgCommonAd.argAdInfo gI = new PgCommonAd.argAdInfo(this, this, this, gN);
-        gI.bMain = false;
-        gI.bDEBUG = BuildConfig.bDEBUG;
-        gI.bDEBUG_releaseId = false;
-        gI.iLinearLayoutID = R.id.lladViewHelp;
+        PgCommonAd.argAdInfo adInfo = new PgCommonAd.argAdInfo(this, this, this, PgCommonAd.getMainInfo());
+        adInfo.bMain = false;
+        adInfo.bDEBUG = BuildConfig.bDEBUG;
+        adInfo.bDEBUG_releaseId = false;
+        adInfo.iLinearLayoutID = R.id.lladViewHelp;
         // The help screen uses a medium rectangle ad in its own container instead of a banner.
-        gI.bMEDIUM_RECTANGLE = true;
-        PgCommonAd adint = new PgCommonAd();
-        adint.setAdInfo(gI);
+        adInfo.bMEDIUM_RECTANGLE = true;
+        PgCommonAd pgAd = new PgCommonAd();
+        pgAd.setAdInfo(adInfo);
         _nsdev_std_info._btn_menu_ID = R.id.btn_menu;
         menuAdClickEnd(true);
         super.onCreate(savedInstanceState);

@@ -205,7 +205,7 @@ public class PassCheckStateActivity extends NSDEV_adViewStdActivity {
                 case 10: { line_id = R.id.line_11 ; break; }
             }
 
-            line_view[iy] = (View)findViewById(line_id);
+            line_view[iy] = findViewById(line_id);
 
             for (int ix = 0; ix <  line_max_x ; ix++) {
 

@@ -763,7 +763,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
 
                 // Progress p maps to zoom (p + 10) / 10, so 0 is 1.0× and 15 is 2.5×. Failures
                 // from the camera are ignored and the bar keeps its position.
-                float fProgress = (float) (progress + 10) / (float) 10;
+                float fProgress = (float) (progress + 10) / 10;
                 try {
                     PgCommon.PgInfo.cameraSupport.setCurrentZoom(fProgress);
                 } catch (Exception e) {
@@ -961,8 +961,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
         setStateStop();
         mHandler.removeCallbacks(mUpdateTimeTask);
         Intent in = new Intent(TimerActivity.this, SaveTextDataActivity.class);
-        String tmp = lapsToString();
-        in.putExtra("data", tmp);
+        in.putExtra("data", lapsToString());
         startActivity(in);
     }
     private void setStateStop(){
@@ -1193,7 +1192,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
             }
             // Same mapping as the zoom bar: a stored level of 20 gives 3.0×. The zoom is set
             // before the camera opens.
-            float zoom = (float) (PgCommon.PgInfo.iZoomLevel + 10) / (float) 10;
+            float zoom = (float) (PgCommon.PgInfo.iZoomLevel + 10) / 10;
             PgCommon.PgInfo.cameraSupport.setCurrentZoom(zoom);
             PgCommon.PgInfo.cameraSupport.open(0);
 
@@ -1287,9 +1286,9 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                 // 31040, 153920 and 276800.
                 if (PgCommon.PgInfo.cameraSupport.getCameraNo() == PgCommonStdCamera.CameraNo.No1) {
                     // 中央の縦線上、高さ10%・50%・90%の3点の位置
-                    PgCommon.PgInfo.taInfo.pixelOffset[0] = (w / 2) + ((int) ((double) h * 0.1D)) * w;
-                    PgCommon.PgInfo.taInfo.pixelOffset[1] = (w / 2) + ((int) ((double) h * 0.5D)) * w;
-                    PgCommon.PgInfo.taInfo.pixelOffset[2] = (w / 2) + ((int) ((double) h * 0.9D)) * w;
+                    PgCommon.PgInfo.taInfo.pixelOffset[0] = (w / 2) + ((int) (h * 0.1D)) * w;
+                    PgCommon.PgInfo.taInfo.pixelOffset[1] = (w / 2) + ((int) (h * 0.5D)) * w;
+                    PgCommon.PgInfo.taInfo.pixelOffset[2] = (w / 2) + ((int) (h * 0.9D)) * w;
                 } else {
                     previewFormatGetDataStyleInfo = new PgCommonStdCamera.PreviewFormatGetDataStyleInfo();
                     previewFormatGetDataStyleInfo.iGetDataStyle = PgCommonStdCamera.PreviewFormatGetDataStyle.Style_Y_Point;
@@ -1464,7 +1463,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
     private void camera2_reset() {
         if (nsdevPermisson.isCheckNoClearPermissonOK(20)) {
             PgCommon.PgInfo.cameraSupport.closeCamera();
-            float zoom = (float) (PgCommon.PgInfo.iZoomLevel + 10) / (float) 10;
+            float zoom = (float) (PgCommon.PgInfo.iZoomLevel + 10) / 10;
             PgCommon.PgInfo.cameraSupport.setCurrentZoom(zoom);
 
             PgCommon.PgInfo.cameraSupport.open(0);
@@ -2335,7 +2334,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                         PgCommon.PgInfo.cameraSupport.setDisplayOrientation(iCameraOrientationDegrees[PgCommon.PgInfo.int_camera_orientation]);
                         setCamera_rotation();
                     }
-                    float zoom = (float) (PgCommon.PgInfo.iZoomLevel + 10) / (float) 10;
+                    float zoom = (float) (PgCommon.PgInfo.iZoomLevel + 10) / 10;
                     PgCommon.PgInfo.cameraSupport.setCurrentZoom(zoom);
                     PgCommon.PgInfo.cameraSupport.open(0);
                 }
@@ -2959,7 +2958,7 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
             while(iterator.hasNext())
                 sum = sum + iterator.next();
             // The division is integer, so the fraction is dropped.
-            return sum / (long)list.size();
+            return sum / list.size();
         }
         return sum;
     }

@@ -101,7 +101,7 @@ public class NSDEV_MemoActivity extends Activity {
                 et_memo_contents.setText(memoInfo.sMemo);
             }
             // 共有メニューの割り当て
-            View mainView = (View) findViewById(R.id.tv_memo_title);
+            View mainView = findViewById(R.id.tv_memo_title);
             // MenuOnClick opens its menu on this same view, and openContextMenu only works on a
             // registered view.
             registerForContextMenu(mainView);
@@ -213,7 +213,7 @@ public class NSDEV_MemoActivity extends Activity {
     public void MenuOnClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_menu) {
-            View view = (View) findViewById(R.id.tv_memo_title);
+            View view = findViewById(R.id.tv_memo_title);
             openContextMenu(view);
         }
     }
