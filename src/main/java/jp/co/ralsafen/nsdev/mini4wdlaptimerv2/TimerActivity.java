@@ -271,8 +271,8 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
                             PgCommon.PgInfo.taInfo.num_splits.add(PgCommon.PgInfo.taInfo.iNumberSplits);
                             // Interval speed = course_length × passes × 1000 / interval ms.
                             // Example: 30 × 4 × 1000 / 30000 = 4.0.
-                            Double kps = Double.valueOf(PgCommon.PgInfo.course_length) * PgCommon.PgInfo.taInfo.iNumberLaps * 1000 / lastLaptime;   //meter/s
-                            PgCommon.PgInfo.taInfo.num_mps.add(kps);
+                            Double mps = Double.valueOf(PgCommon.PgInfo.course_length) * PgCommon.PgInfo.taInfo.iNumberLaps * 1000 / lastLaptime;   //meter/s
+                            PgCommon.PgInfo.taInfo.num_mps.add(mps);
                             if (PgCommon.PgInfo.taInfo.num_laps.size() == 1) {
                                 PgCommon.PgInfo.taInfo.bestNumberLap = PgCommon.PgInfo.taInfo.iNumberLaps;
                                 PgCommon.PgInfo.taInfo.worstNumberLap = PgCommon.PgInfo.taInfo.iNumberLaps;
@@ -1660,8 +1660,8 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
 
                                     // Lap speed = course_length × 1000 / lap ms, in the unit the
                                     // note names. Example: 30 and a 6000 ms lap give 5.0.
-                                    Double kps = Double.valueOf(PgCommon.PgInfo.course_length) * 1000 / lastLaptime;   //meter/s
-                                    PgCommon.PgInfo.taInfo.mps.add(kps);
+                                    Double mps = Double.valueOf(PgCommon.PgInfo.course_length) * 1000 / lastLaptime;   //meter/s
+                                    PgCommon.PgInfo.taInfo.mps.add(mps);
 
                                     boolean b = false;
                                     // The first recorded lap sets both best and worst. b marks a
@@ -2091,8 +2091,8 @@ public class TimerActivity extends NSDEV_adViewStdActivity implements View.OnCli
      */
     private void refreshLap() {
         for (int i = 0; i < PgCommon.PgInfo.taInfo.laps.size(); i++) {
-            final Double kps = Double.valueOf(PgCommon.PgInfo.course_length) * 1000 / PgCommon.PgInfo.taInfo.laps.get(i);
-            PgCommon.PgInfo.taInfo.mps.set(i, kps);
+            final Double mps = Double.valueOf(PgCommon.PgInfo.course_length) * 1000 / PgCommon.PgInfo.taInfo.laps.get(i);
+            PgCommon.PgInfo.taInfo.mps.set(i, mps);
         }
 
         printLaps_titleCount();
