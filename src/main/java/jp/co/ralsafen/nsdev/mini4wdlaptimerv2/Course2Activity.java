@@ -52,7 +52,7 @@ public class Course2Activity extends NSDEV_adViewStdActivity {
             if (buf.equals("")) {
                 course = 0;
             } else {
-                course = Long.valueOf(buf).longValue() * dividing;
+                course = Long.parseLong(buf) * dividing;
             }
             return course;
         } catch (Exception e) {
@@ -79,7 +79,7 @@ public class Course2Activity extends NSDEV_adViewStdActivity {
             // The free entry is a decimal in whole units, scaled by 1000 and truncated toward
             // zero, so "1.2345" adds 1234. An entry that is no number, such as "." alone, adds 0.
             try {
-                total_wk += Double.valueOf((Double.valueOf(buf)) * 1000).longValue();
+                total_wk += (long) (Double.parseDouble(buf) * 1000);
             } catch (NumberFormatException e) {
                 // Nothing to add.
             }
