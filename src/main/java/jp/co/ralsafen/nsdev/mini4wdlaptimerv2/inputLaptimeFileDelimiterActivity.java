@@ -54,21 +54,21 @@ public class inputLaptimeFileDelimiterActivity extends NSDEV_adViewStdActivity
 		ed_delimiter = findViewById( R.id.ed_delimiter );
 		ed_delimiter.setText( PgCommon.PgInfo.sLaptimeFileDelimiter );
 		
-		rbtn_delimiter = new RadioButton[ 7 ];
-		rbtn_delimiter[ 0 ] = findViewById( R.id.rbtn_delimiter01 );
-		rbtn_delimiter[ 1 ] = findViewById( R.id.rbtn_delimiter02 );
-		rbtn_delimiter[ 2 ] = findViewById( R.id.rbtn_delimiter03 );
-		rbtn_delimiter[ 3 ] = findViewById( R.id.rbtn_delimiter04 );
-		rbtn_delimiter[ 4 ] = findViewById( R.id.rbtn_delimiter05 );
-		rbtn_delimiter[ 5 ] = findViewById( R.id.rbtn_delimiter06 );
-		rbtn_delimiter[ 6 ] = findViewById( R.id.rbtn_delimiter07 );
+		rbtn_delimiter = new RadioButton[ PgCommonConstants.LAPFILE_DELIMITER_LIST_STYLE.count ];
+		rbtn_delimiter[ PgCommonConstants.LAPFILE_DELIMITER_LIST_STYLE.style_colon ] = findViewById( R.id.rbtn_delimiter01 );
+		rbtn_delimiter[ PgCommonConstants.LAPFILE_DELIMITER_LIST_STYLE.style_tab ] = findViewById( R.id.rbtn_delimiter02 );
+		rbtn_delimiter[ PgCommonConstants.LAPFILE_DELIMITER_LIST_STYLE.style_semicolon ] = findViewById( R.id.rbtn_delimiter03 );
+		rbtn_delimiter[ PgCommonConstants.LAPFILE_DELIMITER_LIST_STYLE.style_comma ] = findViewById( R.id.rbtn_delimiter04 );
+		rbtn_delimiter[ PgCommonConstants.LAPFILE_DELIMITER_LIST_STYLE.style_slash ] = findViewById( R.id.rbtn_delimiter05 );
+		rbtn_delimiter[ PgCommonConstants.LAPFILE_DELIMITER_LIST_STYLE.style_space ] = findViewById( R.id.rbtn_delimiter06 );
+		rbtn_delimiter[ PgCommonConstants.LAPFILE_DELIMITER_LIST_STYLE.style_others ] = findViewById( R.id.rbtn_delimiter07 );
 		
 		for( int i = 0; i< rbtn_delimiter.length; i++ )
 		{
 			// The tag is the style number, so button order must match the stored style values. A
 			// stored value outside 0 to 6 leaves no button checked.
 			rbtn_delimiter[ i ].setTag( i );
-			rbtn_delimiter[ i ].setChecked( i == iLaptimeFileDelimiterStyle ? true : false );
+			rbtn_delimiter[ i ].setChecked( i == iLaptimeFileDelimiterStyle );
 		}
 		
 		//EdDelimiter編集可能化のrbtnID(id:rbtn_delimiter07)決め打ち
