@@ -222,7 +222,7 @@ public class nsdev_SettingList {
         ((TextView) activity.findViewById(R.id.tv_sub_title)).setText(iTitleID);
         addRadioButtons(activity, activity.findViewById(R.id.rg_sub), list, viewInfo.iRangeSelectRadioButtonMinimumHeight, iCheckValue, v -> {
             ll_sub_list.setVisibility(View.GONE);
-            viewInfo.listInfo.onMenuDialogClick(viewInfo, (Integer) v.getTag());
+            viewInfo.listInfo.onMenuDialogClick(viewInfo, v.getTag());
             endSubMenu(settingInfo);
         });
         activity.findViewById(R.id.ll_sub_cancel1).setOnClickListener(v -> {

@@ -20,7 +20,7 @@ public class nsdev_SettingList_select_Activity extends Activity {
         settingInfo.onCreateScreen(this, getString(viewInfo.iSubTitleID), v -> cancel());
         nsdev_SettingList.addRadioButtons(this, findViewById(R.id.rg_list), viewInfo.menuRangeSelectInfo,
                 viewInfo.iRangeSelectRadioButtonMinimumHeight, getIntent().getIntExtra("CheckValue", -1), v -> {
-                    viewInfo.listInfo.onMenuDialogClick(viewInfo, (Integer) v.getTag());
+                    viewInfo.listInfo.onMenuDialogClick(viewInfo, v.getTag());
                     finish();
                 });
     }
