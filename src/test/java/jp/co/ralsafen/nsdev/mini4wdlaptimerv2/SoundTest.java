@@ -53,7 +53,7 @@ public class SoundTest extends AppTestBase {
         wait(1000);
         pass();                                   // the first lap is the best so far, spoken "1 second ..."
         until(() -> pool().wasResourcePlayed(R.raw.bestlap));
-        until(() -> clips.size() >= 3);
+        until(() -> clips.size() >= 3 && !clipIds().contains(0));   // each clip's source is set after it is made
         assertEquals(java.util.Arrays.asList(R.raw.num001, R.raw.byou, R.raw.num000), clipIds());
         wait(2000);
         pass();                                   // a slower lap: the lap sound, then "2 ..."
