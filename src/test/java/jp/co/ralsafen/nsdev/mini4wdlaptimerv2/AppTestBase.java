@@ -69,6 +69,15 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
     }
 
+    /** Waits for work on background tasks, such as sounds that sleep between effect and voice. */
+    protected static void until(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            try { Thread.sleep(20); } catch (InterruptedException e) { return; }
+            wait(100);
+        }
+        org.junit.Assert.assertTrue(done.getAsBoolean());
+    }
+
     /** Start on the main screen; the first frame after it only seeds, the first pass starts the clock. */
     protected void startRun() {
         if (main == null) startMain();

@@ -187,7 +187,7 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
-    public void soundSwitchesAndChoicesWithPreview() throws Exception {
+    public void soundSwitchesAndChoicesWithPreview() {
         openOptions();
         ShadowSoundPool pool = shadowOf(PgCommon.PgInfo.soundPool);
         sub(SOUND, 1).findViewById(R.id.ll_item).performClick();   // master off: ignored
@@ -195,8 +195,7 @@ public class SettingsTest extends AppTestBase {
         row(SOUND).item_Image_right().performClick();             // master on: preview
         idle();
         assertEquals(1, PgCommon.PgInfo.soundON);
-        for (int i = 0; i < 50 && !pool.wasResourcePlayed(R.raw.pi); i++) Thread.sleep(10);
-        assertTrue(pool.wasResourcePlayed(R.raw.pi));
+        until(() -> pool.wasResourcePlayed(R.raw.pi));
         sub(SOUND, 1).findViewById(R.id.ll_item).performClick();
         pickInScreen("Clapping");
         assertEquals(7, PgCommon.PgInfo.sound_laptime_sound);

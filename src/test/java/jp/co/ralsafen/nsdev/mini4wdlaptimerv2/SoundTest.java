@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,16 +32,6 @@ public class SoundTest extends AppTestBase {
 
     private ShadowSoundPool pool() {
         return shadowOf(PgCommon.PgInfo.soundPool);
-    }
-
-
-    // Sounds play on background tasks that sleep between effect and voice.
-    private void until(BooleanSupplier played) {
-        for (int i = 0; i < 200 && !played.getAsBoolean(); i++) {
-            try { Thread.sleep(20); } catch (InterruptedException e) { return; }
-            wait(100);
-        }
-        assertTrue(played.getAsBoolean());
     }
 
     @Test
